@@ -1,0 +1,26 @@
+package com.jx.sleeptwo.contract;
+
+import zzw.library.base.BaseMvpPresenter;
+import zzw.library.base.BaseMvpView;
+
+/**
+ *    BindPhoneContract
+ */
+public interface BindPhoneContract {
+
+    interface BindPhoneView extends BaseMvpView {
+
+
+
+    }
+
+    abstract class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
+
+        /**
+         * Takes only the new password, with no old password or code.
+         */
+        public abstract void updatePwd(String phone, String newPwd);
+
+    }
+
+}

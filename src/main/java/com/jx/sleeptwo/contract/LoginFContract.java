@@ -1,0 +1,28 @@
+package com.jx.sleeptwo.contract;
+
+import zzw.library.base.BaseMvpPresenter;
+import zzw.library.base.BaseMvpView;
+
+/**
+ *    LoginFContract
+ */
+public interface LoginFContract {
+
+    interface LoginFView extends BaseMvpView {
+
+        void loginSuccess();
+
+    }
+
+    abstract class LoginFPresenter extends BaseMvpPresenter<LoginFView> {
+
+
+
+        /**
+         * The second argument is code, not a password, while register takes both.
+         */
+        public abstract void login(String phone, String code);
+
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.jx.sleeptwo.contract;
+
+import java.util.List;
+
+import zzw.library.base.BaseMvpPresenter;
+import zzw.library.base.BaseMvpView;
+import zzw.library.bean.UserDeviceBean;
+
+/**
+ *    MoreDeviceContract
+ */
+public interface MoreDeviceContract {
+
+    interface MoreDeviceView extends BaseMvpView {
+
+        /**
+         * Has the same callback shape as ModelView, AdjustView and ReinflationView.
+         */
+        void setUserDeviceBean(List<UserDeviceBean> beans);
+
+    }
+
+    abstract class MoreDevicePresenter extends BaseMvpPresenter<MoreDeviceView> {
+
+        public abstract void getUserDevices(String uid);
+
+        /**
+         * Takes a single pressure value and the target device, the same as
+         * MainFPresenter.setPressurePSBLS.
+         */
+        public abstract void setPressurePSBLS(int one, String deviceName);
+
+    }
+
+}

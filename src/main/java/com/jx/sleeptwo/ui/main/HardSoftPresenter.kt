@@ -1,0 +1,176 @@
+package com.jx.sleeptwo.ui.main
+
+import com.clj.fastble.BleManager
+import com.clj.fastble.callback.BleWriteCallback
+import com.clj.fastble.exception.BleException
+import com.clj.fastble.utils.HexUtil
+import com.jx.sleeptwo.contract.HardSoftContract
+import com.jx.sleeptwo.util.BaseObserver
+
+import zzw.library.App
+import zzw.library.bean.DeviceBean
+import zzw.library.constant.VariableName
+import zzw.library.http.api.RowsWrapper
+import zzw.library.util.BleUtils
+import zzw.library.util.L
+import zzw.library.util.RxUtil
+
+class HardSoftPresenter : HardSoftContract.HardSoftPresenter() {
+    /**
+     * Sends one slider's new value to the server and the device. The command always carries all
+     * four values, so the three that did not change are read from DeviceBean.
+     */
+    override fun sendCmd(p: Int, isLeft: Boolean, isHeader: Boolean) {
+        // Rounds down to a multiple of 5. For example, 37 becomes 35 and 4 becomes 0.
+        val value=p/5*5
+        var cmd:String?=null
+        lateinit var bs1: ByteArray
+        lateinit var bs2: ByteArray
+        // A value of -1 means "not changed". setPressure skips any field still at -1, so only the
+        // moved slider is posted.
+        var left=-1
+        var right=-1
+        var lWaist=-1
+        var rWaist=-1
+        if (!isHeader){//腰部处理
+            if (isLeft){//左腰
+              // After "17" the fields go in this order: left, right, left waist, right waist. Each
+              // branch puts value in its own slot. The stored values are masked with 0xff, so only
+              // their low byte is used.
+              cmd="17"+ BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftPressure and 0xff).toString())+
+              BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightPressure and 0xff).toString())+
+              BleUtils.convertDecimalToBinary(value.toString())+
+              BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightWaistPressure and 0xff).toString())
+                lWaist=value
+            }else{//右腰
+                cmd="17"+BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftPressure and 0xff).toString())+
+                        BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightPressure and 0xff).toString())+
+                        BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftWaistPressure and 0xff).toString())+
+                        BleUtils.convertDecimalToBinary(value.toString())
+               rWaist=value
+            }
+        }else{//头部处理
+            if (isLeft){//左头
+                cmd="17"+BleUtils.convertDecimalToBinary(value.toString())+
+                BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightPressure and 0xff).toString())+
+                BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftWaistPressure and 0xff).toString())+
+                BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightWaistPressure and 0xff).toString())
+                left=value
+
+            }else{//右头
+                cmd="17"+BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftPressure and 0xff).toString())+
+                BleUtils.convertDecimalToBinary(value.toString())+
+                BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftWaistPressure and 0xff).toString())+
+                BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightWaistPressure and 0xff).toString())
+                right=value
+            }
+        }
+        // This runs before the device check below, so the server is updated even when no device is
+        // connected.
+        setPressure(left, right, lWaist, rWaist, VariableName.nowMac)
+
+       // The prefix is added before encryption, so it is encrypted along with the rest.
+       cmd="0706"+ cmd
+       L.v(cmd)
+       val bs=BleUtils.encry(cmd)
+       L.v(HexUtil.formatHexString(bs))
+        // the last byte is written separately
+        bs1= bs.copyOfRange(0,bs.size-1)
+        bs2= bs.copyOfRange(bs.size-1,bs.size)
+        // With no device the command is dropped silently, but the server requests above have
+        // already gone out.
+        var bleDevice=DeviceBean.getInstance().bleDevice?:return
+        BleManager.getInstance().write(
+                bleDevice,
+                "0000FFE0-0000-1000-8000-00805F9B34FB",
+                "0000FFE2-0000-1000-8000-00805F9B34FB",
+              bs1,
+                object : BleWriteCallback() {
+                    override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
+                        L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
+                    }
+
+                    override fun onWriteFailure(exception: BleException) {
+                        L.v("HardSoftFragment",exception.toString())
+                    }
+                })
+        // This write is issued straight after the first one without waiting for its callback. A
+        // failure on either write is only logged and nothing is retried.
+        BleManager.getInstance().write(
+                bleDevice,
+                "0000FFE0-0000-1000-8000-00805F9B34FB",
+                "0000FFE2-0000-1000-8000-00805F9B34FB",
+              bs2,
+                object : BleWriteCallback() {
+                    override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
+                        L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
+                    }
+
+                    override fun onWriteFailure(exception: BleException) {
+                        L.v("HardSoftFragment",exception.toString())
+                    }
+                })
+    }
+
+    /**
+     * Each changed value is posted in its own request. An argument of -1 means that field did not
+     * change and no request is made for it. The requests are independent, so some may succeed
+     * while others fail.
+     */
+    override fun setPressure(left: Int, right: Int, leftWaist: Int, rightWaist: Int, mac: String?) {
+        if(left!=-1){
+            App.app().bpService
+                    .setPressurePSBLS(""+left, mac)
+                    .compose(RxUtil.io2main())
+                    .subscribe(object : BaseObserver<RowsWrapper<String?>?>(mCompositeDisposable) {
+                        override fun onNext(stringRowsWrapper: RowsWrapper<String?>) {
+                            if (!check(stringRowsWrapper)) return
+                        }
+
+                        // Errors are swallowed here, and the caller gets no signal that the server
+                        // kept the old value.
+                        override fun onError(e: Throwable) {}
+                        override fun onComplete() {}
+                    })
+        }
+        if(right!=-1){
+            App.app().bpService
+                    .setPressurePSBRS(""+right, mac)
+                    .compose(RxUtil.io2main())
+                    .subscribe(object : BaseObserver<RowsWrapper<String?>?>(mCompositeDisposable) {
+                        override fun onNext(stringRowsWrapper: RowsWrapper<String?>) {
+                            if (!check(stringRowsWrapper)) return
+                        }
+
+                        override fun onError(e: Throwable) {}
+                        override fun onComplete() {}
+                    })
+        }
+        if(leftWaist!=-1) {
+            App.app().bpService
+                    .setPressurePSWLS(""+leftWaist, mac)
+                    .compose(RxUtil.io2main())
+                    .subscribe(object : BaseObserver<RowsWrapper<String?>?>(mCompositeDisposable) {
+                        override fun onNext(stringRowsWrapper: RowsWrapper<String?>) {
+                            if (!check(stringRowsWrapper)) return
+                        }
+
+                        override fun onError(e: Throwable) {}
+                        override fun onComplete() {}
+                    })
+        }
+        if(rightWaist!=-1){
+            App.app().bpService
+                    .setPressurePSWRS(""+rightWaist, mac)
+                    .compose(RxUtil.io2main())
+                    .subscribe(object : BaseObserver<RowsWrapper<String?>?>(mCompositeDisposable) {
+                        override fun onNext(stringRowsWrapper: RowsWrapper<String?>) {
+                            if (!check(stringRowsWrapper)) return
+                        }
+
+                        override fun onError(e: Throwable) {}
+                        override fun onComplete() {}
+                    })
+        }
+    }
+}

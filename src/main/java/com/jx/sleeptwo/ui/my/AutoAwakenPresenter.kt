@@ -1,0 +1,146 @@
+package com.jx.sleeptwo.ui.my
+
+import com.clj.fastble.BleManager
+import com.clj.fastble.callback.BleWriteCallback
+import com.clj.fastble.exception.BleException
+import com.clj.fastble.utils.HexUtil
+import com.jx.sleeptwo.contract.AutoAwakenContract
+import com.jx.sleeptwo.util.BaseObserver
+import zzw.library.App
+import zzw.library.bean.DeviceBean
+import zzw.library.constant.VariableName
+import zzw.library.http.api.RowsWrapper
+import zzw.library.util.BleUtils
+import zzw.library.util.L
+import zzw.library.util.RxUtil
+import zzw.library.util.ToastUtil
+
+/**
+ * Presenter for the wake-up settings. Each change goes to the server, and setWakeupTime also
+ * writes it to the bed over BLE.
+ */
+class AutoAwakenPresenter : AutoAwakenContract.AutoAwakenPresenter(){
+    /**
+     * Shows the success toast only when check accepts the reply. onError and onComplete do nothing
+     * here.
+     */
+    override fun setAutoPTime(time_start: String?, time_stop: String?, autoP: String?, deviceId: String?, mac: String?) {
+        App.app().bpService.setAutoPTime(time_start,time_stop,autoP,deviceId,mac)
+                .compose(RxUtil.io2main())
+                .subscribe(object : BaseObserver<RowsWrapper<String>>(mCompositeDisposable) {
+                    override fun onNext(stringRowsWrapper: RowsWrapper<String>) {
+                        if(!check(stringRowsWrapper)){return}
+                        ToastUtil.showMessage("修改成功")
+
+                    }
+
+                    override fun onError(e: Throwable) {
+                    }
+
+                    override fun onComplete() {
+                    }
+
+                })
+    }
+
+    //  唤醒时间设置
+    override fun setWakeupTime(WUHS: String, WUMS: String, WUSH: String, WUWS: String, isLeft: Boolean) {
+        // Left and right use separate endpoints. The BLE frame below is built and sent right after
+        // subscribing, without waiting for the server reply.
+        if(isLeft){
+            App.app().bpService.setWakeupTimeLeft(WUHS,WUMS,WUSH,WUWS,VariableName.nowMac)
+                    .compose(RxUtil.io2main())
+                    .subscribe(object : BaseObserver<RowsWrapper<String>>(mCompositeDisposable) {
+                        override fun onNext(stringRowsWrapper: RowsWrapper<String>) {
+                            if(!check(stringRowsWrapper)){return}
+                            ToastUtil.showMessage("修改成功")
+                        }
+
+                        override fun onError(e: Throwable) {
+                        }
+
+                        override fun onComplete() {
+                        }
+
+                    })
+        }else{
+            App.app().bpService.setWakeupTimeRight(WUHS,WUMS,WUSH,WUWS,VariableName.nowMac)
+                    .compose(RxUtil.io2main())
+                    .subscribe(object : BaseObserver<RowsWrapper<String>>(mCompositeDisposable) {
+                        override fun onNext(stringRowsWrapper: RowsWrapper<String>) {
+                            if(!check(stringRowsWrapper)){return}
+                            ToastUtil.showMessage("修改成功")
+                        }
+
+                        override fun onError(e: Throwable) {
+                        }
+
+                        override fun onComplete() {
+                        }
+
+                    })
+        }
+
+        var data: String
+        // WUHS, WUMS and WUSH must be decimal integer text, or parseInt throws before any BLE
+        // write. WUWS is not parsed.
+        var I_hour = Integer.parseInt(WUHS)
+        var I_minute = Integer.parseInt(WUMS)
+        var I_strength = Integer.parseInt(WUSH)
+        // 0b0a1c 后依次为左侧、右侧的 时、分、周、强度
+        if(isLeft){
+            // The frame always carries both sides. The side not being edited is resent from the
+            // values stored in DeviceBean. Fields are hex text: Integer.toHexString(30) is "1e".
+            // WUWS is appended as given, without that conversion.
+            data = "0b0a1c" + BleUtils.buTwo(Integer.toHexString(I_hour)) + BleUtils.buTwo(Integer.toHexString(I_minute)) + BleUtils.buTwo(WUWS) + BleUtils.buTwo(Integer.toHexString(I_strength)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenHour)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenMinute)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenWeek)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenLevel))
+        }else{
+            data = "0b0a1c" + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenHour)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenMinute)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenWeek)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenLevel)) + BleUtils.buTwo(Integer.toHexString(I_hour)) + BleUtils.buTwo(Integer.toHexString(I_minute)) + BleUtils.buTwo(WUWS) + BleUtils.buTwo(Integer.toHexString(I_strength))
+        }
+        L.v(WUSH+" "+I_strength+"  "+Integer.toHexString(I_strength)+" "+data)
+
+        // The server request has already been sent by this point. With no BLE device, only the
+        // server is updated.
+        if(DeviceBean.getInstance().bleDevice==null) return;
+        val temp=BleUtils.encry(data)
+        L.v(HexUtil.formatHexString(temp))
+        // 最后一个字节单独发送
+        val temp1=ByteArray(temp.size-1)
+        // temp must hold at least one byte. If it is empty, temp.size-1 is -1 and the array
+        // allocation throws.
+        val temp2=ByteArray(1)
+        System.arraycopy(temp,0,temp1,0,temp.size-1)
+        System.arraycopy(temp,temp.size-1,temp2,0,1)
+        // Both writes go to characteristic FFE2 of service FFE0. The second write is issued
+        // straight after this one, not from its success callback.
+        BleManager.getInstance().write(
+                DeviceBean.getInstance().bleDevice,
+                "0000FFE0-0000-1000-8000-00805F9B34FB",
+                "0000FFE2-0000-1000-8000-00805F9B34FB",
+                temp1,
+                object : BleWriteCallback() {
+                    override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
+                        L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
+                    }
+
+                    override fun onWriteFailure(exception: BleException) {
+                        L.v("HardSoftFragment", exception.toString())
+                    }
+                })
+
+        BleManager.getInstance().write(
+                DeviceBean.getInstance().bleDevice,
+                "0000FFE0-0000-1000-8000-00805F9B34FB",
+                "0000FFE2-0000-1000-8000-00805F9B34FB",
+                temp2,
+                object : BleWriteCallback() {
+                    override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
+                        L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
+                    }
+
+                    override fun onWriteFailure(exception: BleException) {
+                        L.v("HardSoftFragment", exception.toString())
+                    }
+                })
+
+    }
+}

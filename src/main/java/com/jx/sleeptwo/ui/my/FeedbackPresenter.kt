@@ -1,0 +1,32 @@
+package com.jx.sleeptwo.ui.my
+
+import com.jx.sleeptwo.contract.FeedbackContract
+import com.jx.sleeptwo.util.BaseObserver
+
+import zzw.library.App
+import zzw.library.http.api.RowsWrapper
+import zzw.library.util.RxUtil
+import zzw.library.util.ToastUtil
+
+class FeedbackPresenter : FeedbackContract.FeedbackPresenter() {
+    override fun feedback(contactType: String, content: String, type: String,userId: String) {
+        // The result arrives through RxUtil.io2main. A toast appears only when check accepts the
+        // response. onError shows nothing here.
+        App.app().bpService.feedback(contactType, content, type,userId).compose(RxUtil.io2main()).subscribe(object : BaseObserver<RowsWrapper<String>>(mCompositeDisposable) {
+            override fun onError(e: Throwable) {
+
+            }
+
+            override fun onNext(stringRowsWrapper: RowsWrapper<String>) {
+                if (!check(stringRowsWrapper)) return
+                ToastUtil.showMessage("提交成功")
+            }
+
+            override fun onComplete() {
+
+            }
+
+        })
+    }
+
+}
