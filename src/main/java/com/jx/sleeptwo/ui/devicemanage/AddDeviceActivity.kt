@@ -29,7 +29,7 @@ class AddDeviceActivity : BaseMvpActivity<AddDevicePresenter>(),
 
     var deviceName:String=""
 
-    override var deviceId: Int = 0
+    private var deviceId: Int = 0
 
     override fun getLayoutId(): Int {
         return R.layout.activity_add_device

@@ -92,7 +92,7 @@ class BindPhoneActivity : BaseMvpActivity<BindPhonePresenter>(), BindPhoneContra
                 findViewById<TextView>(R.id.tvGetCode).text= "已发送(" + time + ")"
                 findViewById<TextView>(R.id.tvGetCode).setBackgroundResource(R.drawable.getcode_two)
                 // Reschedules itself. The chain stops only at the reset branch or in onDestroy.
-                handler.sendEmptyMessageDelayed(10086,1000)
+                sendEmptyMessageDelayed(10086,1000)
             } else {
                 findViewById<TextView>(R.id.tvGetCode).text= "获取验证码"
                 findViewById<TextView>(R.id.tvGetCode).setBackgroundResource(R.drawable.reinflation)

@@ -1,0 +1,5 @@
+package zzw.library.bean;
+
+public class DeviceIdBean {
+    public int userDeviceId;
+}

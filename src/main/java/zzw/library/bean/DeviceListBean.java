@@ -1,0 +1,7 @@
+package zzw.library.bean;
+
+import java.util.List;
+
+public class DeviceListBean {
+    public List<UserDeviceBean> rows;
+}

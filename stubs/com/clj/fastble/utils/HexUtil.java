@@ -1,0 +1,22 @@
+// Stand-in for FastBle's HexUtil (FastBle is not served here).
+package com.clj.fastble.utils;
+
+public class HexUtil {
+    public static String formatHexString(byte[] data) {
+        return formatHexString(data, false);
+    }
+
+    public static String formatHexString(byte[] data, boolean addSpace) {
+        if (data == null || data.length < 1) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (byte b : data) {
+            sb.append(String.format("%02x", b & 0xFF));
+            if (addSpace) {
+                sb.append(" ");
+            }
+        }
+        return sb.toString().trim();
+    }
+}

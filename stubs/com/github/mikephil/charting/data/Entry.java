@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart (not served here): keeps what it is given; the charts draw it simply.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x, y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() { return x; }
+    public float getY() { return y; }
+}
