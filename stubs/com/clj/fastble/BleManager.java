@@ -26,7 +26,7 @@ import standin.SmartBed;
 
 public class BleManager {
     private static final BleManager INSTANCE = new BleManager();
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private Handler main = new Handler(Looper.getMainLooper());
     private Application context;
     private BleScanRuleConfig scanRule = new BleScanRuleConfig.Builder().build();
     private BleScanState scanState = BleScanState.STATE_IDLE;
@@ -39,6 +39,9 @@ public class BleManager {
 
     public void init(Application app) {
         context = app;
+        main = new Handler(Looper.getMainLooper());
+        scanState = BleScanState.STATE_IDLE;
+        connected.clear();
     }
 
     public BleManager enableLog(boolean enable) {

@@ -28,7 +28,7 @@ public class BleUtils {
         for (int i = 0; i < bytes.length; i++) {
             bt[i + 3] = bytes[i];
         }
-        byte[] byteResult = toByteArray(Integer.toHexString(CRC16Util.calcCrc16(bt, 0, bytes.length + 3)));
+        byte[] byteResult = toByteArray(String.format("%04x", CRC16Util.calcCrc16(bt, 0, bytes.length + 3)));
         bt[bytes.length + 4] = byteResult[0];
         if (byteResult.length == 2) {
             bt[bytes.length + 3] = byteResult[1];

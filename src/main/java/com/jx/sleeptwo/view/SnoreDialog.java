@@ -140,7 +140,7 @@ public class SnoreDialog extends DialogFragment {
                         }
                     });
                 }else{
-                    App.app().getBpService().setStopSnoringLeft(tvHeight.getText().toString(),tvLevel.getText().toString(),tvTime.getText().toString(), VariableName.nowMac).compose(RxUtil.io2main()).subscribe(new BaseObserver<RowsWrapper<String>>(){
+                    App.app().getBpService().setStopSnoringRight(tvHeight.getText().toString(),tvLevel.getText().toString(),tvTime.getText().toString(), VariableName.nowMac).compose(RxUtil.io2main()).subscribe(new BaseObserver<RowsWrapper<String>>(){
                         @Override
                         public void onNext(RowsWrapper<String> stringRowsWrapper) {
                             if (!check(stringRowsWrapper)) {

@@ -91,7 +91,7 @@ class LiftFragment : BaseMvpFragment<LiftPresenter>(), LiftContract.LiftView, St
         stateBean=s
         // This is null while the layout is not inflated, and the cached stateBean covers that
         // case.
-        if (view.findViewById<AdjustView>(R.id.adjustViewLeft)==null){
+        if (view?.findViewById<AdjustView>(R.id.adjustViewLeft)==null){
             return
         }
        // Empty strings are skipped and leave the slider as it is, but any other non-numeric text

@@ -86,7 +86,7 @@ class LiftPresenter:LiftContract.LiftPresenter(){
                     })
         }
         if (motor4 != -1) {
-            App.app().bpService.setMotorStrengthMS1S(motor4.toString(), time.toString(), interval.toString(), mac)
+            App.app().bpService.setMotorStrengthMS4S(motor4.toString(), time.toString(), interval.toString(), mac)
                     .compose(RxUtil.io2main())
                     .subscribe(object : BaseObserver<RowsWrapper<String>>(mCompositeDisposable) {
                         override fun onComplete() {

@@ -48,7 +48,7 @@ class AutoAwakenPresenter : AutoAwakenContract.AutoAwakenPresenter(){
         // Left and right use separate endpoints. The BLE frame below is built and sent right after
         // subscribing, without waiting for the server reply.
         if(isLeft){
-            App.app().bpService.setWakeupTimeLeft(WUHS,WUMS,WUSH,WUWS,VariableName.nowMac)
+            App.app().bpService.setWakeupTimeLeft(WUHS,WUMS,WUWS,WUSH,VariableName.nowMac)
                     .compose(RxUtil.io2main())
                     .subscribe(object : BaseObserver<RowsWrapper<String>>(mCompositeDisposable) {
                         override fun onNext(stringRowsWrapper: RowsWrapper<String>) {
@@ -64,7 +64,7 @@ class AutoAwakenPresenter : AutoAwakenContract.AutoAwakenPresenter(){
 
                     })
         }else{
-            App.app().bpService.setWakeupTimeRight(WUHS,WUMS,WUSH,WUWS,VariableName.nowMac)
+            App.app().bpService.setWakeupTimeRight(WUHS,WUMS,WUWS,WUSH,VariableName.nowMac)
                     .compose(RxUtil.io2main())
                     .subscribe(object : BaseObserver<RowsWrapper<String>>(mCompositeDisposable) {
                         override fun onNext(stringRowsWrapper: RowsWrapper<String>) {

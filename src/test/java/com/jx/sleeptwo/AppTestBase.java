@@ -1,0 +1,64 @@
+package com.jx.sleeptwo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.ApiServer;
+import standin.SmartBed;
+import zzw.library.http.api.Api;
+
+/**
+ * Starts the API stand-in once on a free local port and points Api.BASE_URL at it; puts one
+ * fresh bed in radio range for every test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static ApiServer api;
+    protected SmartBed bed;
+
+    static {
+        try {
+            api = new ApiServer();
+        } catch (java.io.IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        Api.BASE_URL = api.baseUrl();
+        Api.IMGURL = api.baseUrl().substring(0, api.baseUrl().length() - 1);
+    }
+
+    @Before
+    public void freshBed() {
+        SmartBed.NEARBY.clear();
+        bed = new SmartBed("SLEEP2A001", "C8:FD:19:2A:00:01");
+        SmartBed.NEARBY.add(bed);
+    }
+
+    /** Runs the main looper until the condition holds (network answers come from other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Lets time pass on the main looper (timers, scans, the bed's reports). */
+    protected static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
