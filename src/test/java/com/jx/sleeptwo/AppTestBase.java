@@ -12,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.ApiServer;
+import zzw.library.App;
+import zzw.library.constant.VariableName;
+import zzw.library.util.PreferenceUtils;
 import standin.SmartBed;
 import zzw.library.http.api.Api;
 
@@ -39,6 +42,34 @@ public abstract class AppTestBase {
         SmartBed.NEARBY.clear();
         bed = new SmartBed("SLEEP2A001", "C8:FD:19:2A:00:01");
         SmartBed.NEARBY.add(bed);
+    }
+
+    private static int phones;
+
+    /** Registers a new user on the API through the app's service and returns its phone. */
+    protected static String newUser(String password) {
+        String phone = String.format("139%08d", ++phones);
+        App.app().getBpService().sendSms(phone, "2").blockingFirst();
+        App.app().getBpService().register(phone, password, api.smsCodes.get(phone)).blockingFirst();
+        return phone;
+    }
+
+    /** Signs a new user in, keeping token and user id as the app does. */
+    protected static String signIn() {
+        String phone = newUser("secret1");
+        PreferenceUtils.putString("TOKEN", App.app().getBpService().login(phone, "secret1").blockingFirst().getData());
+        PreferenceUtils.putString("userId", String.valueOf(App.app().getBpService().user_profile().blockingFirst().getData().userId));
+        return phone;
+    }
+
+    /** Binds the bed in range to the signed-in user, as AddDevicePresenter does; returns its API mac. */
+    protected String bindBed() {
+        String mac = "C000" + bed.name.substring(4);
+        int id = App.app().getBpService().userDevice_bind(mac, PreferenceUtils.getString("userId"), "1", "2").blockingFirst().getData().userDeviceId;
+        App.app().getBpService().device("", "我的床", String.valueOf(id)).blockingFirst();
+        VariableName.nowMac = mac;
+        VariableName.deviceId = id;
+        return mac;
     }
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
