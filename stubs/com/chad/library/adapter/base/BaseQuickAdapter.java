@@ -63,13 +63,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
         view.setOnClickListener(v -> {
-            int p = holder.getAdapterPosition();
+            int p = holder.getLayoutPosition();
             if (p != RecyclerView.NO_POSITION && onItemClickListener != null) {
                 onItemClickListener.onItemClick(this, v, p);
             }
         });
         view.setOnLongClickListener(v -> {
-            int p = holder.getAdapterPosition();
+            int p = holder.getLayoutPosition();
             return p != RecyclerView.NO_POSITION && onItemLongClickListener != null
                     && onItemLongClickListener.onItemLongClick(this, v, p);
         });

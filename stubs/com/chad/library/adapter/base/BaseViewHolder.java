@@ -32,7 +32,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder addOnClickListener(int... ids) {
         for (int id : ids) {
             getView(id).setOnClickListener(v -> {
-                int position = getAdapterPosition();
+                int position = getLayoutPosition();
                 if (position != RecyclerView.NO_POSITION && adapter.onItemChildClickListener != null) {
                     adapter.onItemChildClickListener.onItemChildClick(adapter, v, position);
                 }
