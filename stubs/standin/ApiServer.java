@@ -288,6 +288,11 @@ public class ApiServer {
         }
     }
 
+    /** The state kept for the device with this mac, e.g. {"hot":"50","pnwl":"60"}. */
+    public synchronized JsonObject deviceState(String mac) {
+        return findDevice(mac).getAsJsonObject("state").deepCopy();
+    }
+
     /** PSWLS -> pnwl, WUHSL -> wuhl, MS1S -> ms1, MODES -> mode, WUSHL -> wushl */
     static String stateKey(String field) {
         String k = field.toLowerCase();

@@ -2,7 +2,12 @@ package com.jx.sleeptwo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
+import android.view.MotionEvent;
+
+import com.clj.fastble.data.BleDevice;
+import com.jx.sleeptwo.view.AdjustView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -13,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.ApiServer;
 import zzw.library.App;
+import zzw.library.bean.DeviceBean;
 import zzw.library.constant.VariableName;
 import zzw.library.util.PreferenceUtils;
 import standin.SmartBed;
@@ -42,6 +48,19 @@ public abstract class AppTestBase {
         SmartBed.NEARBY.clear();
         bed = new SmartBed("SLEEP2A001", "C8:FD:19:2A:00:01");
         SmartBed.NEARBY.add(bed);
+        DeviceBean.getInstance().bleDevice = null;
+    }
+
+    /** Connects the bed through App.connect, as the app's screens do, and waits for its first report. */
+    protected void connectBed() {
+        App.instance.connect(new BleDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bed.mac)));
+        pass(2500);
+    }
+
+    /** Releases a slider at the given value, as a finger lifting off it. */
+    protected static void release(AdjustView slider, int value) {
+        slider.setProgress(value);
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     private static int phones;

@@ -1,0 +1,135 @@
+package com.jx.sleeptwo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jx.sleeptwo.ui.main.AdjustActivity;
+import com.jx.sleeptwo.ui.main.HardSoftFragment;
+import com.jx.sleeptwo.ui.main.HeatFragment;
+import com.jx.sleeptwo.ui.main.LiftFragment;
+import com.jx.sleeptwo.view.AdjustView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import zzw.library.App;
+import zzw.library.bean.DeviceBean;
+import zzw.library.bean.UserDeviceBean;
+import zzw.library.util.PreferenceUtils;
+
+public class AdjustTest extends AppTestBase {
+    private AdjustActivity open(String version) {
+        signIn();
+        String mac = bindBed();
+        App.app().getBpService().setPressure("30", "35", "40", "45", mac).blockingFirst();
+        App.app().getBpService().setMotorStrength("5", "6", "7", "8", "20", "20", mac).blockingFirst();
+        PreferenceUtils.putString("DEVICE_VERSION", version);
+        return Robolectric.buildActivity(AdjustActivity.class).setup().get();
+    }
+
+    private static View fragmentView(AdjustActivity a, String tag) {
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
+        return f.requireView();
+    }
+
+    private static UserDeviceBean.StateBean state() {
+        return App.app().getBpService().getUserDevices(PreferenceUtils.getString("userId")).blockingFirst().getData().get(0).state;
+    }
+
+    @Test
+    public void loadsStateAndSwitchesTabs() {
+        AdjustActivity a = open("2");
+        View hard = fragmentView(a, "one");
+        AdjustView leftWaist = hard.findViewById(R.id.adjustViewLeft);
+        waitFor(() -> leftWaist.progress == 40);
+        assertEquals(45, hard.<AdjustView>findViewById(R.id.adjustViewRight).progress);
+        assertEquals(30, hard.<AdjustView>findViewById(R.id.adjustViewLeftTwo).progress);
+
+        a.findViewById(R.id.ivLift).performClick();
+        pass(0);
+        View lift = fragmentView(a, "two");
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag("one").isHidden());
+        assertEquals(R.mipmap.lift_select, shadowOf(a.<ImageView>findViewById(R.id.ivLift).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.hardsoft_unselect, shadowOf(a.<ImageView>findViewById(R.id.ivHardSoft).getDrawable()).getCreatedFromResId());
+        assertEquals("state delivered before the lift page was shown", 8, lift.<AdjustView>findViewById(R.id.adjustViewRight).progress);
+        assertEquals(5, lift.<AdjustView>findViewById(R.id.adjustViewLeftTwo).progress);
+        a.findViewById(R.id.ivHeat).performClick();
+        pass(0);
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag("three") instanceof HeatFragment);
+    }
+
+    @Test
+    public void hardnessSliderSendsValueAndFrame() {
+        AdjustActivity a = open("2");
+        connectBed();
+        View hard = fragmentView(a, "one");
+        AdjustView leftWaist = hard.findViewById(R.id.adjustViewLeft);
+        waitFor(() -> leftWaist.progress == 40);
+        release(leftWaist, 62);
+        waitFor(() -> "60".equals(state().pnwl));
+        pass(1500);
+        assertEquals(60, bed.pressure[2]);
+        assertEquals(60, DeviceBean.getInstance().leftWaistPressure);
+        assertEquals("the other three come from the bed's report", 50, bed.pressure[0]);
+    }
+
+    @Test
+    public void versionPicksControls() {
+        AdjustActivity one = open("1");
+        View v1 = fragmentView(one, "one");
+        assertEquals(View.VISIBLE, v1.findViewById(R.id.rlAddReduce).getVisibility());
+        AdjustView left = v1.findViewById(R.id.adjustViewLeft);
+        AdjustView right = v1.findViewById(R.id.adjustViewRight);
+        left.setProgress(50);
+        right.setProgress(60);
+        v1.findViewById(R.id.tvAdd).performClick();
+        assertEquals(55, left.progress);
+        assertEquals(65, right.progress);
+        v1.findViewById(R.id.tvReduce).performClick();
+        v1.findViewById(R.id.tvReduce).performClick();
+        assertEquals(45, left.progress);
+        assertEquals(55, right.progress);
+
+        PreferenceUtils.putString("DEVICE_VERSION", "3");
+        View v3 = fragmentView(Robolectric.buildActivity(AdjustActivity.class).setup().get(), "one");
+        assertEquals(View.VISIBLE, v3.findViewById(R.id.switchView).getVisibility());
+        assertEquals(View.GONE, v3.findViewById(R.id.adjustViewLeft).getVisibility());
+        assertEquals(View.VISIBLE, v3.findViewById(R.id.twoSelectViewTowLeft).getVisibility());
+        v3.findViewById(R.id.switchView).performClick();
+        assertEquals(View.VISIBLE, v3.findViewById(R.id.adjustViewLeft).getVisibility());
+        assertEquals(View.GONE, v3.findViewById(R.id.twoSelectViewTowLeft).getVisibility());
+        v3.findViewById(R.id.switchView).performClick();
+        assertEquals(View.GONE, v3.findViewById(R.id.adjustViewLeft).getVisibility());
+    }
+
+    @Test
+    public void liftAndHeatSlidersSendTheirFields() {
+        AdjustActivity a = open("2");
+        connectBed();
+        a.findViewById(R.id.ivLift).performClick();
+        pass(0);
+        View lift = fragmentView(a, "two");
+        release(lift.findViewById(R.id.adjustViewRight), 12);
+        waitFor(() -> "12".equals(state().ms4));
+        assertEquals("motor 1 keeps its value", "5", state().ms1);
+        pass(1500);
+        assertEquals(12, bed.height[3]);
+        assertEquals(12, DeviceBean.getInstance().rightBottomHeight);
+
+        a.findViewById(R.id.ivHeat).performClick();
+        pass(0);
+        release(fragmentView(a, "three").findViewById(R.id.adjustView), 50);
+        waitFor(() -> api.deviceState(zzw.library.constant.VariableName.nowMac).has("hot"));
+        assertEquals("50", api.deviceState(zzw.library.constant.VariableName.nowMac).get("hot").getAsString());
+        pass(500);
+        assertEquals("the frame carries the digits as one hex byte", 0x50, bed.heat);
+        assertFalse(lift.findViewById(R.id.adjustViewRight).getVisibility() == View.GONE);
+    }
+}
