@@ -1,7 +1,8 @@
 // Stand-in for the bed maker's cloud API (Api.BASE_URL), which cannot be had here: a small HTTP
 // server on this machine that keeps users, Bearer tokens, SMS codes (written to its log, where a
 // user reads them), profiles and avatars, devices bound to users with their state, articles,
-// carousel, browse history, collections, feedback and sleep records, seeded from api-seed.json.
+// carousel, browse history, collections, feedback and sleep records, seeded from api-seed.json
+// (which also gives a new device's starting state).
 // Every answer is {code, msg, data}; a missing or unknown token gets code 401. The
 // hardware/device/set* calls store their fields into the device's state (PSWLS -> pnwl,
 // MS1S -> ms1, MODES -> mode, WUHSL -> wuhl, PATHS -> path, ...), which getUserDevices returns.
@@ -236,7 +237,7 @@ public class ApiServer {
                     d = new JsonObject();
                     d.addProperty("deviceId", nextId++);
                     d.addProperty("mac", p.get("mac"));
-                    d.add("state", new JsonObject());
+                    d.add("state", seed.getAsJsonObject("deviceState").deepCopy());
                     d.add("sleep", sleepRecords());
                     devices.add(d);
                 }

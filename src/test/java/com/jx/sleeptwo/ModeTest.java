@@ -1,0 +1,131 @@
+package com.jx.sleeptwo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.iielse.switchbutton.SwitchView;
+import com.jx.sleeptwo.ui.my.AutoAwakenActivity;
+import com.jx.sleeptwo.ui.my.ModelActivity;
+import com.jx.sleeptwo.ui.my.ReinflationActivity;
+import com.jx.sleeptwo.view.SnoreProgress;
+import com.wx.wheelview.widget.WheelView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import zzw.library.App;
+import zzw.library.constant.VariableName;
+
+public class ModeTest extends AppTestBase {
+    private String state(String key) {
+        return api.deviceState(VariableName.nowMac).get(key).getAsString();
+    }
+
+    @Test
+    public void switchesShowModeAndSendTheirCodes() {
+        signIn();
+        String mac = bindBed();
+        App.app().getBpService().setMode("3", mac).blockingFirst();
+        ModelActivity a = Robolectric.buildActivity(ModelActivity.class).setup().get();
+        SwitchView privacy = a.findViewById(R.id.switchPravicy);
+        waitFor(privacy::isOpened);
+        assertTrue(a.<SwitchView>findViewById(R.id.switchSnore).isOpened());
+
+        privacy.performClick();
+        waitFor(() -> "1".equals(state("mode")));
+        a.findViewById(R.id.switchChild).performClick();
+        waitFor(() -> "4".equals(state("mode")));
+        a.findViewById(R.id.switchGravida).performClick();
+        waitFor(() -> "8".equals(state("mode")));
+        a.findViewById(R.id.switchGravida).performClick();
+        waitFor(() -> "0".equals(state("mode")));
+    }
+
+    @Test
+    public void snoreDialogSendsTheChosenSide() {
+        signIn();
+        bindBed();
+        connectBed();
+        ModelActivity a = Robolectric.buildActivity(ModelActivity.class).setup().get();
+        a.findViewById(R.id.switchSnore).performClick();
+        pass(0);
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("SnoreDialog");
+        View v = dialog.requireView();
+        v.findViewById(R.id.tvRight).performClick();
+        ((SnoreProgress) v.findViewById(R.id.snoreHeight)).onProgress.end(2);
+        ((SnoreProgress) v.findViewById(R.id.snoreProgress)).onProgress.end(3);
+        ((SnoreProgress) v.findViewById(R.id.snoreTime)).onProgress.end(2);
+        v.findViewById(R.id.tvConfirm).performClick();
+        waitFor(() -> api.deviceState(VariableName.nowMac).has("sshr"));
+        assertEquals("2", state("sshr"));
+        assertEquals("3", state("sssr"));
+        assertEquals("60", state("sstr"));
+        assertTrue("the left side is untouched", !api.deviceState(VariableName.nowMac).has("sshl"));
+        pass(1500);
+        assertEquals(2, bed.snore[4]);
+        assertEquals(3, bed.snore[5]);
+        assertEquals(60, bed.snore[6] << 8 | bed.snore[7]);
+    }
+
+    private AutoAwakenActivity openFor(int type) {
+        ReinflationActivity list = Robolectric.buildActivity(ReinflationActivity.class, new Intent().putExtra("TYPE", type)).setup().get();
+        RecyclerView.ViewHolder row = HomeTest.row(list.findViewById(R.id.recyc), 0);
+        assertEquals(type == 0 ? "自动唤醒" : "智能补气", ((TextView) row.itemView.findViewById(R.id.tvTitle)).getText().toString());
+        row.itemView.performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(AutoAwakenActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void wakeAlarmIsSentAndShownAgain() {
+        signIn();
+        bindBed();
+        connectBed();
+        AutoAwakenActivity a = openFor(0);
+        a.<WheelView<?>>findViewById(R.id.wv_hour).setSelection(7);
+        a.<WheelView<?>>findViewById(R.id.wv_minute).setSelection(30);
+        a.findViewById(R.id.tvThree).performClick();
+        ((SnoreProgress) a.findViewById(R.id.snoreProgress)).onProgress.end(3);
+        a.findViewById(R.id.tvConfirm).performClick();
+        waitFor(() -> "3".equals(state("wushl")));
+        assertEquals("07", state("wuhl"));
+        assertEquals("30", state("wuml"));
+        assertEquals("4", state("wuwl"));
+        pass(1500);
+        assertEquals(7, bed.wake[0]);
+        assertEquals(30, bed.wake[1]);
+        assertEquals(4, bed.wake[2]);
+        assertEquals(3, bed.wake[3]);
+
+        AutoAwakenActivity again = openFor(0);
+        assertEquals(7, again.<WheelView<?>>findViewById(R.id.wv_hour).getCurrentPosition());
+        assertEquals(30, again.<WheelView<?>>findViewById(R.id.wv_minute).getCurrentPosition());
+        assertEquals("3", again.<TextView>findViewById(R.id.tvLevel).getText().toString());
+    }
+
+    @Test
+    public void inflationTimeIsSentAndShownAgain() {
+        signIn();
+        bindBed();
+        AutoAwakenActivity a = openFor(1);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.llLevel).getVisibility());
+        a.<WheelView<?>>findViewById(R.id.wv_hour).setSelection(22);
+        a.<WheelView<?>>findViewById(R.id.wv_minute).setSelection(15);
+        a.findViewById(R.id.tvTwo).performClick();
+        a.findViewById(R.id.tvConfirm).performClick();
+        waitFor(() -> "22".equals(state("path")));
+        assertEquals("15", state("patm"));
+        assertEquals("2", state("patw"));
+        AutoAwakenActivity again = openFor(1);
+        assertEquals(22, again.<WheelView<?>>findViewById(R.id.wv_hour).getCurrentPosition());
+        assertEquals(15, again.<WheelView<?>>findViewById(R.id.wv_minute).getCurrentPosition());
+    }
+}
