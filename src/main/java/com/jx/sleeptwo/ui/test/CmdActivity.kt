@@ -90,7 +90,7 @@ class CmdActivity : AppCompatActivity() {
                         val inputString: String = HexUtil.formatHexString(inputData)
                         // The payload is hex-encoded, decrypted, and parsed into the shared
                         // DeviceBean that other screens read.
-                        val hex: String = AES.Decrypt(inputString, "YOUR_AES_KEY_HERE")
+                        val hex: String = AES.Decrypt(inputString, "AES_KEY_16_BYTES")
                         DeviceBean.getInstance().parse(hex)
                         Log.v("data", DeviceBean.getInstance().toString())
 
