@@ -112,6 +112,9 @@ public class AuthTest extends AppTestBase {
         ClauseActivity clause = Robolectric.buildActivity(ClauseActivity.class).setup().get();
         clause.findViewById(R.id.ivBack).performClick();
         assertTrue(clause.isFinishing());
+        PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
+        policy.findViewById(R.id.ivBack).performClick();
+        assertTrue(policy.isFinishing());
     }
 
     @Test

@@ -58,8 +58,10 @@ public class ScannerTest extends AppTestBase {
         ScannerActivity a = Robolectric.buildActivity(ScannerActivity.class).setup().get();
         pick(a, picture(null));
         assertNull(shadowOf(a).getNextStartedActivity());
-        pick(a, picture("C0002A001"));
-        assertEquals(AddDeviceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        pick(a, picture("SLEEP2A001"));
+        Intent naming = shadowOf(a).getNextStartedActivity();
+        assertEquals("SLEEP2A001", naming.getStringExtra("DATA_TWO"));
+        Robolectric.buildActivity(AddDeviceActivity.class, naming).setup();
     }
 
     @Test

@@ -90,8 +90,8 @@ class ScannerActivity : BaseMvpActivity<ScannerPresenter>(), ScannerContract.Sca
     }
 
     /**
-     * Null results and empty text are ignored. The decoded text is not read or passed on, so any
-     * non-empty QR code opens AddDeviceActivity.
+     * Null results and empty text are ignored. The decoded text is the device name handed on to
+     * AddDeviceActivity, so any non-empty QR code opens it.
      */
     override fun onScannerCompletion(rawResult: Result?, parsedResult: ParsedResult?, barcode: Bitmap?) {
         if (rawResult == null) {
@@ -100,7 +100,7 @@ class ScannerActivity : BaseMvpActivity<ScannerPresenter>(), ScannerContract.Sca
         if (TextUtils.isEmpty(rawResult.text)) {
             return
         }
-        startActivity(Intent(this, AddDeviceActivity::class.java))
+        startActivity(Intent(this, AddDeviceActivity::class.java).putExtra("DATA_TWO", rawResult.text))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
