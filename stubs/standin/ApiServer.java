@@ -158,7 +158,7 @@ public class ApiServer {
             return a == null ? result(500, "文章不存在", null) : result(200, "操作成功", a);
         }
         if (path.startsWith("hardware/device/set")) {
-            JsonObject state = ownDevice(user, p.get("mac")).getAsJsonObject("state");
+            JsonObject state = ownDevice(user, "mac", p.get("mac")).getAsJsonObject("state");
             for (Map.Entry<String, String> e : p.entrySet()) {
                 if (!e.getKey().equals("mac") && !e.getKey().equals("deviceId")) {
                     state.addProperty(stateKey(e.getKey()), e.getValue());
@@ -232,7 +232,7 @@ public class ApiServer {
                 return result(200, "操作成功", null);
             case "business/userDevice/bind": {
                 if (!String.valueOf(user.get("userId").getAsInt()).equals(p.get("userId"))) return result(500, "用户不匹配", null);
-                JsonObject d = findDevice(p.get("mac"));
+                JsonObject d = findDevice("mac", p.get("mac"));
                 if (d == null) {
                     d = new JsonObject();
                     d.addProperty("deviceId", nextId++);
@@ -249,11 +249,7 @@ public class ApiServer {
                 return result(200, "绑定成功", id);
             }
             case "business/device": {
-                JsonObject d = null;
-                for (JsonObject x : devices) {
-                    if (String.valueOf(x.get("deviceId").getAsInt()).equals(p.get("deviceId"))) d = x;
-                }
-                if (d == null || d.get("userId").getAsInt() != user.get("userId").getAsInt()) return result(500, "设备不存在", null);
+                JsonObject d = ownDevice(user, "deviceId", p.get("deviceId"));
                 d.addProperty("friendlyName", p.get("friendlyName"));
                 return result(200, "操作成功", null);
             }
@@ -270,11 +266,7 @@ public class ApiServer {
                 return result(200, "操作成功", list);
             }
             case "business/sleepReport/getAWeekReport": {
-                JsonObject d = null;
-                for (JsonObject x : devices) {
-                    if (String.valueOf(x.get("deviceId").getAsInt()).equals(p.get("deviceId"))) d = x;
-                }
-                if (d == null || d.get("userId").getAsInt() != user.get("userId").getAsInt()) return result(500, "设备不存在", null);
+                JsonObject d = ownDevice(user, "deviceId", p.get("deviceId"));
                 String until = p.getOrDefault("date", "").split(" ")[0];
                 JsonArray week = new JsonArray();
                 for (Object o : d.getAsJsonArray("sleep")) {
@@ -291,7 +283,7 @@ public class ApiServer {
 
     /** The state kept for the device with this mac, e.g. {"hot":"50","pnwl":"60"}. */
     public synchronized JsonObject deviceState(String mac) {
-        return findDevice(mac).getAsJsonObject("state").deepCopy();
+        return findDevice("mac", mac).getAsJsonObject("state").deepCopy();
     }
 
     /** PSWLS -> pnwl, WUHSL -> wuhl, MS1S -> ms1, MODES -> mode, WUSHL -> wushl */
@@ -343,15 +335,16 @@ public class ApiServer {
         return null;
     }
 
-    private JsonObject findDevice(String mac) {
+    /** The device whose field (mac or deviceId) has this value. */
+    private JsonObject findDevice(String field, String value) {
         for (JsonObject d : devices) {
-            if (d.get("mac").getAsString().equals(mac)) return d;
+            if (d.get(field).getAsString().equals(value)) return d;
         }
         return null;
     }
 
-    private JsonObject ownDevice(JsonObject user, String mac) {
-        JsonObject d = findDevice(mac);
+    private JsonObject ownDevice(JsonObject user, String field, String value) {
+        JsonObject d = findDevice(field, value);
         if (d == null || d.get("userId").getAsInt() != user.get("userId").getAsInt()) {
             throw new IllegalArgumentException("设备不存在");
         }

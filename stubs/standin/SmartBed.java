@@ -17,8 +17,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
+import com.clj.fastble.utils.HexUtil;
+
+import zzw.library.util.AES;
+import zzw.library.util.BleUtils;
+import zzw.library.util.CRC16Util;
 
 public class SmartBed {
     public static final String WRITE_KEY = "<BLE_AES_KEY>";
@@ -106,13 +109,13 @@ public class SmartBed {
         }
         pending.reset();
         int len = buf[2] & 0xFF;
-        int crc = crc16(buf, len - 2);
+        int crc = CRC16Util.calcCrc16(buf, 0, len - 2);
         if ((buf[len - 2] & 0xFF) != (crc & 0xFF) || (buf[len - 1] & 0xFF) != (crc >> 8)) {
             Log.w("SmartBed", "CRC mismatch, frame dropped");
             return;
         }
         try {
-            apply(aes(Cipher.DECRYPT_MODE, WRITE_KEY, Arrays.copyOfRange(buf, 3, len - 2)));
+            apply(aes(false, WRITE_KEY, Arrays.copyOfRange(buf, 3, len - 2)));
         } catch (Exception e) {
             Log.w("SmartBed", "undecodable frame", e);
             return;
@@ -176,13 +179,13 @@ public class SmartBed {
             return;
         }
         try {
-            byte[] enc = aes(Cipher.ENCRYPT_MODE, NOTIFY_KEY, status());
+            byte[] enc = aes(true, NOTIFY_KEY, status());
             byte[] frame = new byte[enc.length + 5];
             frame[0] = (byte) 0xAA;
             frame[1] = 0x11;
             frame[2] = (byte) frame.length;
             System.arraycopy(enc, 0, frame, 3, enc.length);
-            int crc = crc16(frame, frame.length - 2);
+            int crc = CRC16Util.calcCrc16(frame, 0, frame.length - 2);
             frame[frame.length - 2] = (byte) crc;
             frame[frame.length - 1] = (byte) (crc >> 8);
             listener.onNotify(frame);
@@ -191,20 +194,9 @@ public class SmartBed {
         }
     }
 
-    private static byte[] aes(int mode, String key, byte[] data) throws Exception {
-        Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        c.init(mode, new SecretKeySpec(Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 16), "AES"));
-        return c.doFinal(data);
-    }
-
-    private static int crc16(byte[] b, int len) {
-        int crc = 0xFFFF;
-        for (int i = 0; i < len; i++) {
-            crc ^= b[i] & 0xFF;
-            for (int j = 0; j < 8; j++) {
-                crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xA001 : crc >>> 1;
-            }
-        }
-        return crc;
+    /** AES with the app's rule (zzw.library.util.AES), on bytes. */
+    private static byte[] aes(boolean encrypt, String key, byte[] data) throws Exception {
+        String hex = HexUtil.formatHexString(data);
+        return BleUtils.toByteArray(encrypt ? AES.Encrypt(hex, key) : AES.Decrypt(hex, key));
     }
 }

@@ -1,12 +1,6 @@
 package com.jx.sleeptwo.adapter
 
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
-import com.jx.sleeptwo.R
-
-class FriendAdapter(layoutResId: Int, data: MutableList<String>) :
-    BaseQuickAdapter<String, BaseViewHolder>(layoutResId, data) {
-    override fun convert(helper: BaseViewHolder, item: String) {
-        if (item.isNotEmpty()) helper.setText(R.id.tvTitle, item)
-    }
-}
+/**
+ * Friend rows bind like collection rows.
+ */
+typealias FriendAdapter = CollectionAdapter
