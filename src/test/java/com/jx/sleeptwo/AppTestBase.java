@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import com.clj.fastble.data.BleDevice;
 import com.jx.sleeptwo.view.AdjustView;
+import com.jx.sleeptwo.view.SnoreProgress;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -61,6 +62,18 @@ public abstract class AppTestBase {
     protected static void release(AdjustView slider, int value) {
         slider.setProgress(value);
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** Drags a finger over a row of {@code bars} bars, moving (at most three times) until {@code to} are filled. */
+    protected static void dragTo(SnoreProgress row, int bars, int to) {
+        row.measure(0, 0);
+        float x = 500;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 0, 0));
+        for (int i = 0; i < 3 && row.progress != to; i++) {
+            x += (to + 0.5f - row.progress) * row.getMeasuredWidth() / bars;
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 0, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 0, 0));
     }
 
     private static int phones;

@@ -15,7 +15,6 @@ import com.github.iielse.switchbutton.SwitchView;
 import com.jx.sleeptwo.ui.my.AutoAwakenActivity;
 import com.jx.sleeptwo.ui.my.ModelActivity;
 import com.jx.sleeptwo.ui.my.ReinflationActivity;
-import com.jx.sleeptwo.view.SnoreProgress;
 import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
@@ -49,30 +48,42 @@ public class ModeTest extends AppTestBase {
         waitFor(() -> "0".equals(state("mode")));
     }
 
+    private View openSnoreDialog(ModelActivity a) {
+        a.findViewById(R.id.switchSnore).performClick();
+        pass(0);
+        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("SnoreDialog")).requireView();
+    }
+
+    private static void dragSnore(View v, int height, int level, int steps) {
+        dragTo(v.findViewById(R.id.snoreHeight), 9, height);
+        dragTo(v.findViewById(R.id.snoreProgress), 15, level);
+        dragTo(v.findViewById(R.id.snoreTime), 10, steps);
+        assertEquals(height + "/" + level + "/" + steps * 30, ((TextView) v.findViewById(R.id.tvHeight)).getText() + "/"
+                + ((TextView) v.findViewById(R.id.tvLevel)).getText() + "/" + ((TextView) v.findViewById(R.id.tvTime)).getText());
+        v.findViewById(R.id.tvConfirm).performClick();
+    }
+
     @Test
-    public void snoreDialogSendsTheChosenSide() {
+    public void snoreDialogSendsTheDraggedValuesForEachSide() {
         signIn();
         bindBed();
         connectBed();
         ModelActivity a = Robolectric.buildActivity(ModelActivity.class).setup().get();
-        a.findViewById(R.id.switchSnore).performClick();
-        pass(0);
-        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("SnoreDialog");
-        View v = dialog.requireView();
-        v.findViewById(R.id.tvRight).performClick();
-        ((SnoreProgress) v.findViewById(R.id.snoreHeight)).onProgress.end(2);
-        ((SnoreProgress) v.findViewById(R.id.snoreProgress)).onProgress.end(3);
-        ((SnoreProgress) v.findViewById(R.id.snoreTime)).onProgress.end(2);
-        v.findViewById(R.id.tvConfirm).performClick();
-        waitFor(() -> api.deviceState(VariableName.nowMac).has("sshr"));
-        assertEquals("2", state("sshr"));
-        assertEquals("3", state("sssr"));
-        assertEquals("60", state("sstr"));
-        assertTrue("the left side is untouched", !api.deviceState(VariableName.nowMac).has("sshl"));
+        dragSnore(openSnoreDialog(a), 4, 5, 3);
+        waitFor(() -> api.deviceState(VariableName.nowMac).has("sshl"));
+        assertEquals("4/5/90", state("sshl") + "/" + state("sssl") + "/" + state("sstl"));
+        assertTrue("the right side is untouched", !api.deviceState(VariableName.nowMac).has("sshr"));
         pass(1500);
-        assertEquals(2, bed.snore[4]);
-        assertEquals(3, bed.snore[5]);
-        assertEquals(60, bed.snore[6] << 8 | bed.snore[7]);
+        assertEquals("[4, 5, 0, 90, 0, 0, 0, 0]", java.util.Arrays.toString(bed.snore));
+
+        a.findViewById(R.id.switchSnore).performClick();
+        View v = openSnoreDialog(a);
+        v.findViewById(R.id.tvRight).performClick();
+        dragSnore(v, 2, 3, 2);
+        waitFor(() -> api.deviceState(VariableName.nowMac).has("sshr"));
+        assertEquals("2/3/60", state("sshr") + "/" + state("sssr") + "/" + state("sstr"));
+        pass(1500);
+        assertEquals("[4, 5, 0, 90, 2, 3, 0, 60]", java.util.Arrays.toString(bed.snore));
     }
 
     private AutoAwakenActivity openFor(int type) {
@@ -93,7 +104,7 @@ public class ModeTest extends AppTestBase {
         a.<WheelView<?>>findViewById(R.id.wv_hour).setSelection(7);
         a.<WheelView<?>>findViewById(R.id.wv_minute).setSelection(30);
         a.findViewById(R.id.tvThree).performClick();
-        ((SnoreProgress) a.findViewById(R.id.snoreProgress)).onProgress.end(3);
+        dragTo(a.findViewById(R.id.snoreProgress), 15, 3);
         a.findViewById(R.id.tvConfirm).performClick();
         waitFor(() -> "3".equals(state("wushl")));
         assertEquals("07", state("wuhl"));
