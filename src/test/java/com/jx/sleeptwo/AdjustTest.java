@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,7 +30,7 @@ public class AdjustTest extends AppTestBase {
         signIn();
         String mac = bindBed();
         App.app().getBpService().setPressure("30", "35", "40", "45", mac).blockingFirst();
-        App.app().getBpService().setMotorStrength("5", "6", "7", "8", "20", "20", mac).blockingFirst();
+        App.app().getBpService().setMotorStrength("33", "12", "40", "7", "20", "20", mac).blockingFirst();
         PreferenceUtils.putString("DEVICE_VERSION", version);
         return Robolectric.buildActivity(AdjustActivity.class).setup().get();
     }
@@ -41,6 +42,14 @@ public class AdjustTest extends AppTestBase {
 
     private static UserDeviceBean.StateBean state() {
         return App.app().getBpService().getUserDevices(PreferenceUtils.getString("userId")).blockingFirst().getData().get(0).state;
+    }
+
+    private static String shown(View page, int slider) {
+        return ((TextView) page.findViewById(slider).findViewById(R.id.tvOne)).getText().toString();
+    }
+
+    private static String name(View page, int slider) {
+        return ((TextView) page.findViewById(slider).findViewById(R.id.tvName)).getText().toString();
     }
 
     @Test
@@ -58,8 +67,17 @@ public class AdjustTest extends AppTestBase {
         assertTrue(a.getSupportFragmentManager().findFragmentByTag("one").isHidden());
         assertEquals(R.mipmap.lift_select, shadowOf(a.<ImageView>findViewById(R.id.ivLift).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.hardsoft_unselect, shadowOf(a.<ImageView>findViewById(R.id.ivHardSoft).getDrawable()).getCreatedFromResId());
-        assertEquals("state delivered before the lift page was shown", 8, lift.<AdjustView>findViewById(R.id.adjustViewRight).progress);
-        assertEquals(5, lift.<AdjustView>findViewById(R.id.adjustViewLeftTwo).progress);
+        assertEquals("state delivered before the lift page was shown", "33/12/40/7", shown(lift, R.id.adjustViewLeftTwo) + "/"
+                + shown(lift, R.id.adjustViewRightTwo) + "/" + shown(lift, R.id.adjustViewLeft) + "/" + shown(lift, R.id.adjustViewRight));
+        View select = lift.findViewById(R.id.twoSelectView);
+        assertEquals("头部", ((TextView) select.findViewById(R.id.tvOff)).getText().toString());
+        select.findViewById(R.id.rlOff).performClick();
+        assertEquals(View.VISIBLE, lift.findViewById(R.id.adjustViewLeftTwo).getVisibility());
+        assertEquals("左头/右头", name(lift, R.id.adjustViewLeftTwo) + "/" + name(lift, R.id.adjustViewRightTwo));
+        assertEquals("腰部", ((TextView) select.findViewById(R.id.tvOn)).getText().toString());
+        select.findViewById(R.id.rlOn).performClick();
+        assertEquals(View.VISIBLE, lift.findViewById(R.id.adjustViewLeft).getVisibility());
+        assertEquals("左脚/右脚", name(lift, R.id.adjustViewLeft) + "/" + name(lift, R.id.adjustViewRight));
         a.findViewById(R.id.ivHeat).performClick();
         pass(0);
         assertTrue(a.getSupportFragmentManager().findFragmentByTag("three") instanceof HeatFragment);
@@ -118,18 +136,19 @@ public class AdjustTest extends AppTestBase {
         View lift = fragmentView(a, "two");
         release(lift.findViewById(R.id.adjustViewRight), 12);
         waitFor(() -> "12".equals(state().ms4));
-        assertEquals("motor 1 keeps its value", "5", state().ms1);
+        assertEquals("motor 1 keeps its value", "33", state().ms1);
         pass(1500);
         assertEquals(12, bed.height[3]);
         assertEquals(12, DeviceBean.getInstance().rightBottomHeight);
 
         a.findViewById(R.id.ivHeat).performClick();
         pass(0);
-        release(fragmentView(a, "three").findViewById(R.id.adjustView), 50);
-        waitFor(() -> api.deviceState(zzw.library.constant.VariableName.nowMac).has("hot"));
-        assertEquals("50", api.deviceState(zzw.library.constant.VariableName.nowMac).get("hot").getAsString());
-        pass(500);
-        assertEquals("the frame carries the digits as one hex byte", 0x50, bed.heat);
+        for (int heat : new int[]{8, 35, 100}) {
+            release(fragmentView(a, "three").findViewById(R.id.adjustView), heat);
+            waitFor(() -> String.valueOf(heat).equals(api.deviceState(zzw.library.constant.VariableName.nowMac).get("hot").getAsString()));
+            pass(500);
+            assertEquals(heat, bed.heat);
+        }
         assertFalse(lift.findViewById(R.id.adjustViewRight).getVisibility() == View.GONE);
     }
 }

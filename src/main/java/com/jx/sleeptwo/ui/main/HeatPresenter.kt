@@ -33,9 +33,9 @@ class HeatPresenter : HeatContract.HeatPresenter() {
                     override fun onComplete() {}
                 })
 
-       // The command is "0403", then "16", then the hex of BleUtils.toByteArray applied to the
-       // decimal text of hots. The whole string is encrypted as one piece.
-       val cmd="0403"+"16"+ HexUtil.formatHexString(BleUtils.toByteArray(hots.toString()))
+       // The command is "0403", then "16", then hots as one hex byte (35 gives "23"). The whole
+       // string is encrypted as one piece.
+       val cmd="0403"+"16"+ BleUtils.convertDecimalToBinary(hots.toString())
        L.v(cmd)
        val bs=BleUtils.encry(cmd)
        L.v(HexUtil.formatHexString(bs))

@@ -95,10 +95,11 @@ class LiftFragment : BaseMvpFragment<LiftPresenter>(), LiftContract.LiftView, St
             return
         }
        // Empty strings are skipped and leave the slider as it is, but any other non-numeric text
-       // makes toInt throw. ms1 and ms2 go to the head pair, ms3 and ms4 to the waist pair.
-       if (!TextUtils.isEmpty(s.ms1)) view.findViewById<AdjustView>(R.id.adjustViewLeftTwo).progress=s.ms1.toInt()
-       if (!TextUtils.isEmpty(s.ms2)) view.findViewById<AdjustView>(R.id.adjustViewRightTwo).progress=s.ms2.toInt()
-       if (!TextUtils.isEmpty(s.ms3)) view.findViewById<AdjustView>(R.id.adjustViewLeft).progress=s.ms3.toInt()
-       if (!TextUtils.isEmpty(s.ms4)) view.findViewById<AdjustView>(R.id.adjustViewRight).progress=s.ms4.toInt()
+       // makes toInt throw. setProgress clamps and redraws, as HardSoftFragment loads its sliders.
+       // ms1 and ms2 go to the head pair, ms3 and ms4 to the waist pair.
+       if (!TextUtils.isEmpty(s.ms1)) view.findViewById<AdjustView>(R.id.adjustViewLeftTwo).setProgress(s.ms1.toInt())
+       if (!TextUtils.isEmpty(s.ms2)) view.findViewById<AdjustView>(R.id.adjustViewRightTwo).setProgress(s.ms2.toInt())
+       if (!TextUtils.isEmpty(s.ms3)) view.findViewById<AdjustView>(R.id.adjustViewLeft).setProgress(s.ms3.toInt())
+       if (!TextUtils.isEmpty(s.ms4)) view.findViewById<AdjustView>(R.id.adjustViewRight).setProgress(s.ms4.toInt())
     }
 }
