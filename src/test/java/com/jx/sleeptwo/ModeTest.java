@@ -95,31 +95,47 @@ public class ModeTest extends AppTestBase {
         return Robolectric.buildActivity(AutoAwakenActivity.class, open).setup().get();
     }
 
+    private static void setAlarm(AutoAwakenActivity a, int hour, int minute, int level, int... days) {
+        a.<WheelView<?>>findViewById(R.id.wv_hour).setSelection(hour);
+        a.<WheelView<?>>findViewById(R.id.wv_minute).setSelection(minute);
+        for (int day : days) {
+            a.findViewById(day).performClick();
+        }
+        dragTo(a.findViewById(R.id.snoreProgress), 15, level);
+        assertEquals(String.valueOf(level), a.<TextView>findViewById(R.id.tvLevel).getText().toString());
+        a.findViewById(R.id.tvConfirm).performClick();
+    }
+
     @Test
     public void wakeAlarmIsSentAndShownAgain() {
         signIn();
         bindBed();
         connectBed();
-        AutoAwakenActivity a = openFor(0);
-        a.<WheelView<?>>findViewById(R.id.wv_hour).setSelection(7);
-        a.<WheelView<?>>findViewById(R.id.wv_minute).setSelection(30);
-        a.findViewById(R.id.tvThree).performClick();
-        dragTo(a.findViewById(R.id.snoreProgress), 15, 3);
-        a.findViewById(R.id.tvConfirm).performClick();
+        setAlarm(openFor(0), 7, 30, 3, R.id.tvOne, R.id.tvThree, R.id.tvFive);
         waitFor(() -> "3".equals(state("wushl")));
-        assertEquals("07", state("wuhl"));
-        assertEquals("30", state("wuml"));
-        assertEquals("4", state("wuwl"));
+        assertEquals("07/30/21", state("wuhl") + "/" + state("wuml") + "/" + state("wuwl"));
         pass(1500);
-        assertEquals(7, bed.wake[0]);
-        assertEquals(30, bed.wake[1]);
-        assertEquals(4, bed.wake[2]);
-        assertEquals(3, bed.wake[3]);
+        assertEquals("[7, 30, 21, 3, 0, 0, 0, 0]", java.util.Arrays.toString(bed.wake));
 
         AutoAwakenActivity again = openFor(0);
         assertEquals(7, again.<WheelView<?>>findViewById(R.id.wv_hour).getCurrentPosition());
         assertEquals(30, again.<WheelView<?>>findViewById(R.id.wv_minute).getCurrentPosition());
         assertEquals("3", again.<TextView>findViewById(R.id.tvLevel).getText().toString());
+
+        again.findViewById(R.id.tvRight).performClick();
+        setAlarm(again, 6, 45, 5, R.id.tvSix, R.id.tvSeven);
+        waitFor(() -> "5".equals(state("wushr")));
+        assertEquals("06/45/96", state("wuhr") + "/" + state("wumr") + "/" + state("wuwr"));
+        pass(1500);
+        assertEquals("[7, 30, 21, 3, 6, 45, 96, 5]", java.util.Arrays.toString(bed.wake));
+
+        setAlarm(again, 6, 45, 5, R.id.tvOne, R.id.tvTwo, R.id.tvThree, R.id.tvFour, R.id.tvFive);
+        waitFor(() -> "127".equals(state("wuwr")));
+        pass(1500);
+        assertEquals("[7, 30, 21, 3, 6, 45, 127, 5]", java.util.Arrays.toString(bed.wake));
+        AutoAwakenActivity right = openFor(0);
+        right.findViewById(R.id.tvRight).performClick();
+        assertEquals("5", right.<TextView>findViewById(R.id.tvLevel).getText().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import com.baidu.speech.asr.EventManagerAsr;
 import com.jx.sleeptwo.ui.main.MainActivity;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -49,11 +50,22 @@ public class VoiceTest extends AppTestBase {
         connectBed();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
+        say("帮我打开电视模式");
+        waitFor(() -> "20".equals(state("ms1")));
+        assertEquals("10/20/10", state("ms2") + "/" + state("ms3") + "/" + state("ms4"));
+        pass(1500);
+        assertEquals("[20, 10, 20, 10]", Arrays.toString(bed.height));
+
+        say("右边床尾调到7");
+        waitFor(() -> "7".equals(state("ms4")));
+        pass(1500);
+        assertEquals("[0, 0, 0, 7]", Arrays.toString(bed.height));
+
         say("把左边床头调到10");
         waitFor(() -> "10".equals(state("ms1")));
         assertEquals("0", state("ms2"));
         pass(1500);
-        assertEquals("the digits go out as one hex byte", 0x10, bed.height[0]);
+        assertEquals(10, bed.height[0]);
 
         say("我要睡觉了");
         waitFor(() -> "0".equals(state("ms1")));

@@ -82,8 +82,8 @@ class AutoAwakenPresenter : AutoAwakenContract.AutoAwakenPresenter(){
         }
 
         var data: String
-        // WUHS, WUMS and WUSH must be decimal integer text, or parseInt throws before any BLE
-        // write. WUWS is not parsed.
+        // WUHS, WUMS, WUSH and WUWS must be decimal integer text, or parseInt throws before any
+        // BLE write.
         var I_hour = Integer.parseInt(WUHS)
         var I_minute = Integer.parseInt(WUMS)
         var I_strength = Integer.parseInt(WUSH)
@@ -91,10 +91,9 @@ class AutoAwakenPresenter : AutoAwakenContract.AutoAwakenPresenter(){
         if(isLeft){
             // The frame always carries both sides. The side not being edited is resent from the
             // values stored in DeviceBean. Fields are hex text: Integer.toHexString(30) is "1e".
-            // WUWS is appended as given, without that conversion.
-            data = "0b0a1c" + BleUtils.buTwo(Integer.toHexString(I_hour)) + BleUtils.buTwo(Integer.toHexString(I_minute)) + BleUtils.buTwo(WUWS) + BleUtils.buTwo(Integer.toHexString(I_strength)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenHour)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenMinute)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenWeek)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenLevel))
+            data = "0b0a1c" + BleUtils.buTwo(Integer.toHexString(I_hour)) + BleUtils.buTwo(Integer.toHexString(I_minute)) + BleUtils.buTwo(Integer.toHexString(Integer.parseInt(WUWS))) + BleUtils.buTwo(Integer.toHexString(I_strength)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenHour)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenMinute)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenWeek)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenLevel))
         }else{
-            data = "0b0a1c" + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenHour)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenMinute)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenWeek)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenLevel)) + BleUtils.buTwo(Integer.toHexString(I_hour)) + BleUtils.buTwo(Integer.toHexString(I_minute)) + BleUtils.buTwo(WUWS) + BleUtils.buTwo(Integer.toHexString(I_strength))
+            data = "0b0a1c" + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenHour)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenMinute)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenWeek)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenLevel)) + BleUtils.buTwo(Integer.toHexString(I_hour)) + BleUtils.buTwo(Integer.toHexString(I_minute)) + BleUtils.buTwo(Integer.toHexString(Integer.parseInt(WUWS))) + BleUtils.buTwo(Integer.toHexString(I_strength))
         }
         L.v(WUSH+" "+I_strength+"  "+Integer.toHexString(I_strength)+" "+data)
 
