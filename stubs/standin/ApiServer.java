@@ -5,7 +5,8 @@
 // (which also gives a new device's starting state).
 // Every answer is {code, msg, data}; a missing or unknown token gets code 401. The
 // hardware/device/set* calls store their fields into the device's state (PSWLS -> pnwl,
-// MS1S -> ms1, MODES -> mode, WUHSL -> wuhl, PATHS -> path, ...), which getUserDevices returns.
+// MS1S -> ms1, MODES -> mode, WUHSL -> wuhl, PATHS -> path, ...), which getUserDevices returns,
+// with each device's num, its stored PSBLS (pnbl).
 package standin;
 
 import com.google.gson.Gson;
@@ -260,6 +261,7 @@ public class ApiServer {
                             && d.get("userId").getAsInt() == user.get("userId").getAsInt()) {
                         JsonObject c = d.deepCopy();
                         c.remove("sleep");
+                        c.add("num", c.getAsJsonObject("state").get("pnbl"));
                         list.add(c);
                     }
                 }

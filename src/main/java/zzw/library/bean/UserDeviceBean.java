@@ -8,8 +8,8 @@ public class UserDeviceBean {
     public String mac;
     public String friendlyName;
     public int deviceTypes;
-    /** the pressure shown and stepped on the home cards */
-    public int num = 25;
+    /** the pressure shown and stepped on the home cards (the PSBLS value the API stores) */
+    public int num;
     public StateBean state;
 
     public StateBean getState() {

@@ -36,13 +36,27 @@ public class HomeTest extends AppTestBase {
 
     static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
         waitFor(() -> rv.getAdapter().getItemCount() > position);
+        rv.scrollToPosition(position);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(position);
     }
 
-    private UserDeviceBean.StateBean state() {
-        return App.app().getBpService().getUserDevices(PreferenceUtils.getString("userId")).blockingFirst().getData().get(0).state;
+    private static String pnbl(String mac) {
+        return api.deviceState(mac).get("pnbl").getAsString();
+    }
+
+    /** Binds a second bed whose stored pressure (PSBLS) is 26; returns its mac. */
+    private static String bindSecondBed() {
+        String mac = "C000P2A002";
+        App.app().getBpService().userDevice_bind(mac, PreferenceUtils.getString("userId"), "1", "2").blockingFirst();
+        App.app().getBpService().setPressurePSBLS("26", mac).blockingFirst();
+        return mac;
+    }
+
+    private static String nums(RecyclerView rv) {
+        return ((TextView) row(rv, 0).itemView.findViewById(R.id.tvNum)).getText() + "/"
+                + ((TextView) row(rv, 1).itemView.findViewById(R.id.tvNum)).getText();
     }
 
     @Test
@@ -70,28 +84,34 @@ public class HomeTest extends AppTestBase {
     public void homeLoadsCarouselAndDevicesAndStepsPressure() {
         signIn();
         String mac = bindBed();
+        String other = bindSecondBed();
         PreferenceUtils.putString("userId", "");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View home = shown(a, "one").requireView();
+        MainFragment fragment = (MainFragment) shown(a, "one");
+        View home = fragment.requireView();
         BGABanner banner = home.findViewById(R.id.banner);
         waitFor(() -> banner.getViews().size() == 2);
         RecyclerView rv = home.findViewById(R.id.recyc);
-        RecyclerView.ViewHolder card = row(rv, 0);
+        assertEquals("each card shows its own stored pressure", "50/26", nums(rv));
         assertFalse("the profile filled in the user id", PreferenceUtils.getString("userId").isEmpty());
-        assertEquals("我的床", ((TextView) card.itemView.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("我的床", ((TextView) row(rv, 0).itemView.findViewById(R.id.tvName)).getText().toString());
 
-        card.itemView.findViewById(R.id.ivReduce).performClick();
-        card.itemView.findViewById(R.id.ivAdd).performClick();
-        waitFor(() -> "26".equals(state().pnbl));
-        card = row(rv, 0);
-        card.itemView.findViewById(R.id.ivReduce).performClick();
-        card.itemView.findViewById(R.id.ivReduce).performClick();
-        waitFor(() -> "25".equals(state().pnbl));
-        assertEquals(25, ((com.jx.sleeptwo.ui.main.MainFragment) shown(a, "one")).getList().get(0).num);
+        row(rv, 0).itemView.findViewById(R.id.ivAdd).performClick();
+        waitFor(() -> "51".equals(pnbl(mac)));
+        row(rv, 1).itemView.findViewById(R.id.ivReduce).performClick();
+        waitFor(() -> "25".equals(pnbl(other)));
+        row(rv, 1).itemView.findViewById(R.id.ivReduce).performClick();
+        pass(500);
+        assertEquals("no step below 25", "51/25", nums(rv));
+        UserDeviceBean before = fragment.getList().get(0);
+        a.findViewById(R.id.llFind).performClick();
+        a.findViewById(R.id.llMain).performClick();
+        waitFor(() -> fragment.getList().get(0) != before);
+        assertEquals("reloaded after a tab switch", "51/25", nums(rv));
 
-        card.itemView.findViewById(R.id.ivMoreAdjust).performClick();
+        row(rv, 1).itemView.findViewById(R.id.ivMoreAdjust).performClick();
         assertEquals(AdjustActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(mac, zzw.library.constant.VariableName.nowMac);
+        assertEquals(other, zzw.library.constant.VariableName.nowMac);
         home.findViewById(R.id.ivMessage).performClick();
         assertEquals(MessageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.tvMoreDevice).performClick();
@@ -101,13 +121,18 @@ public class HomeTest extends AppTestBase {
     @Test
     public void moreDevicesStepPressureInAGrid() {
         signIn();
-        bindBed();
+        String mac = bindBed();
+        String other = bindSecondBed();
         MoreDeviceActivity a = Robolectric.buildActivity(MoreDeviceActivity.class).setup().get();
-        RecyclerView.ViewHolder card = row(a.findViewById(R.id.recyc), 0);
-        card.itemView.findViewById(R.id.ivAdd).performClick();
-        waitFor(() -> "26".equals(state().pnbl));
-        card.itemView.findViewById(R.id.ivMoreAdjust).performClick();
+        RecyclerView rv = a.findViewById(R.id.recyc);
+        assertEquals("50/26", nums(rv));
+        row(rv, 1).itemView.findViewById(R.id.ivAdd).performClick();
+        waitFor(() -> "27".equals(pnbl(other)));
+        assertEquals("50", pnbl(mac));
+        row(rv, 1).itemView.findViewById(R.id.ivMoreAdjust).performClick();
         assertEquals(AdjustActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("the arrow opens this card's bed", other, zzw.library.constant.VariableName.nowMac);
+        assertEquals(a.getList().get(1).deviceId, zzw.library.constant.VariableName.deviceId);
     }
 
     @Test

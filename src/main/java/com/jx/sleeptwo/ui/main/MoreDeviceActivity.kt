@@ -12,6 +12,7 @@ import kotlinx.android.synthetic.main.activity_more_device.*
 
 import zzw.library.base.BaseMvpActivity
 import zzw.library.bean.UserDeviceBean
+import zzw.library.constant.VariableName
 import zzw.library.util.PreferenceUtils
 
 class MoreDeviceActivity : BaseMvpActivity<MoreDevicePresenter>(),
@@ -44,6 +45,8 @@ class MoreDeviceActivity : BaseMvpActivity<MoreDevicePresenter>(),
                 presenter.setPressurePSBLS(list[i].num, list[i].mac)
             }
             if (view.id == R.id.ivMoreAdjust) {
+                VariableName.nowMac = list[i].mac
+                VariableName.deviceId = list[i].deviceId
                 startActivity(Intent(this, AdjustActivity::class.java))
             }
         }
