@@ -97,9 +97,9 @@ public class SmartBed {
         }
     }
 
-    /** One BLE write: frames may arrive split over several writes. */
+    /** One BLE write: frames may arrive split over several writes; a write starting any other frame than aa 10 is ignored. */
     public void receive(byte[] data) {
-        if (pending.size() == 0 && (data.length == 0 || (data[0] & 0xFF) != 0xAA)) {
+        if (pending.size() == 0 && (data.length < 2 || (data[0] & 0xFF) != 0xAA || data[1] != 0x10)) {
             return;
         }
         pending.write(data, 0, data.length);

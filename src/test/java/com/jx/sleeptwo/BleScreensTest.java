@@ -52,6 +52,8 @@ public class BleScreensTest extends AppTestBase {
 
     @Test
     public void commandScreenShowsWritesAndNotifications() {
+        signIn();
+        bindBed();
         connectBed();
         BleDevice device = new BleDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bed.mac));
         CmdActivity a = Robolectric.buildActivity(CmdActivity.class, new Intent().putExtra("data", device)).setup().get();
@@ -60,5 +62,11 @@ public class BleScreensTest extends AppTestBase {
         String shown = a.<TextView>findViewById(R.id.tv).getText().toString();
         assertTrue(shown, shown.contains("write success, current: 1 total: 1 justWrite: aa 07 c9 00 00 00 00"));
         assertTrue(shown, shown.contains("read success, current: aa 11"));
+
+        PreferenceUtils.putString("DEVICE_VERSION", "2");
+        AdjustActivity adjust = Robolectric.buildActivity(AdjustActivity.class).setup().get();
+        release(adjust.getSupportFragmentManager().findFragmentByTag("one").requireView().findViewById(R.id.adjustViewLeft), 62);
+        pass(1500);
+        assertEquals("the next hardness change still reaches the bed", 60, bed.pressure[2]);
     }
 }
