@@ -46,12 +46,13 @@ public class HomeTest extends AppTestBase {
         return api.deviceState(mac).get("pnbl").getAsString();
     }
 
-    /** Binds a second bed whose stored pressure (PSBLS) is 26; returns its mac. */
-    private static String bindSecondBed() {
-        String mac = "C000P2A002";
-        App.app().getBpService().userDevice_bind(mac, PreferenceUtils.getString("userId"), "1", "2").blockingFirst();
-        App.app().getBpService().setPressurePSBLS("26", mac).blockingFirst();
-        return mac;
+    /** Binds the bed in range and a second one, whose stored pressures (PSBLS) are 50 and 26; returns their macs. */
+    private String[] bindTwoBeds() {
+        String[] macs = {bindBed(), "C000P2A002"};
+        App.app().getBpService().userDevice_bind(macs[1], PreferenceUtils.getString("userId"), "1", "2").blockingFirst();
+        App.app().getBpService().setPressurePSBLS("50", macs[0]).blockingFirst();
+        App.app().getBpService().setPressurePSBLS("26", macs[1]).blockingFirst();
+        return macs;
     }
 
     private static String nums(RecyclerView rv) {
@@ -83,8 +84,8 @@ public class HomeTest extends AppTestBase {
     @Test
     public void homeLoadsCarouselAndDevicesAndStepsPressure() {
         signIn();
-        String mac = bindBed();
-        String other = bindSecondBed();
+        String[] macs = bindTwoBeds();
+        String mac = macs[0], other = macs[1];
         PreferenceUtils.putString("userId", "");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainFragment fragment = (MainFragment) shown(a, "one");
@@ -121,8 +122,8 @@ public class HomeTest extends AppTestBase {
     @Test
     public void moreDevicesStepPressureInAGrid() {
         signIn();
-        String mac = bindBed();
-        String other = bindSecondBed();
+        String[] macs = bindTwoBeds();
+        String mac = macs[0], other = macs[1];
         MoreDeviceActivity a = Robolectric.buildActivity(MoreDeviceActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.recyc);
         assertEquals("50/26", nums(rv));

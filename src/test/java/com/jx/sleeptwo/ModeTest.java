@@ -25,7 +25,8 @@ import zzw.library.constant.VariableName;
 
 public class ModeTest extends AppTestBase {
     private String state(String key) {
-        return api.deviceState(VariableName.nowMac).get(key).getAsString();
+        com.google.gson.JsonElement value = api.deviceState(VariableName.nowMac).get(key);
+        return value == null ? null : value.getAsString();
     }
 
     @Test
@@ -70,7 +71,7 @@ public class ModeTest extends AppTestBase {
         connectBed();
         ModelActivity a = Robolectric.buildActivity(ModelActivity.class).setup().get();
         dragSnore(openSnoreDialog(a), 4, 5, 3);
-        waitFor(() -> api.deviceState(VariableName.nowMac).has("sshl"));
+        waitFor(() -> "90".equals(state("sstl")));
         assertEquals("4/5/90", state("sshl") + "/" + state("sssl") + "/" + state("sstl"));
         assertTrue("the right side is untouched", !api.deviceState(VariableName.nowMac).has("sshr"));
         pass(1500);
@@ -80,7 +81,7 @@ public class ModeTest extends AppTestBase {
         View v = openSnoreDialog(a);
         v.findViewById(R.id.tvRight).performClick();
         dragSnore(v, 2, 3, 2);
-        waitFor(() -> api.deviceState(VariableName.nowMac).has("sshr"));
+        waitFor(() -> "60".equals(state("sstr")));
         assertEquals("2/3/60", state("sshr") + "/" + state("sssr") + "/" + state("sstr"));
         pass(1500);
         assertEquals("[4, 5, 0, 90, 2, 3, 0, 60]", java.util.Arrays.toString(bed.snore));
