@@ -46,6 +46,8 @@ public class ApiServer {
     private final Map<String, JsonObject> tokens = new HashMap<>();
     /** phone -> last code sent */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** Access log: method and request URI (with its query) of every request. */
+    public final List<String> accessLog = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final List<JsonObject> devices = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<JsonObject> browseHistory = new ArrayList<>();
@@ -96,6 +98,7 @@ public class ApiServer {
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
+        accessLog.add(ex.getRequestMethod() + " " + ex.getRequestURI());
         String path = ex.getRequestURI().getPath().substring(1);
         Map<String, String> p = params(ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());

@@ -1,6 +1,7 @@
 // Stand-in for FastBle's BleManager (FastBle is not served here). Its radio reaches the beds of
 // standin.SmartBed.NEARBY: a scan finds them, connect/notify/write talk to them, and every
-// callback comes on the main thread, as FastBle delivers them.
+// callback comes on the main thread, as FastBle delivers them. As on a GATT link, a write issued
+// while another to the same bed is still pending fails.
 package com.clj.fastble;
 
 import android.app.Application;
@@ -32,6 +33,8 @@ public class BleManager {
     private BleScanState scanState = BleScanState.STATE_IDLE;
     private Runnable scanEnd;
     private final List<SmartBed> connected = new ArrayList<>();
+    /** Beds with a write still pending: GATT takes one operation at a time per link. */
+    private final List<SmartBed> writing = new ArrayList<>();
 
     public static BleManager getInstance() {
         return INSTANCE;
@@ -42,6 +45,7 @@ public class BleManager {
         main = new Handler(Looper.getMainLooper());
         scanState = BleScanState.STATE_IDLE;
         connected.clear();
+        writing.clear();
     }
 
     public BleManager enableLog(boolean enable) {
@@ -137,7 +141,13 @@ public class BleManager {
 
     public void write(BleDevice device, String uuidService, String uuidWrite, final byte[] data, final BleWriteCallback callback) {
         final SmartBed bed = device == null ? null : SmartBed.find(device.getMac());
+        if (bed != null && writing.contains(bed)) {
+            main.post(() -> callback.onWriteFailure(new BleException(103, "gatt writeCharacteristic fail")));
+            return;
+        }
+        writing.add(bed);
         main.post(() -> {
+            writing.remove(bed);
             if (bed == null || !bed.isConnected()) {
                 callback.onWriteFailure(new BleException(102, "not connected"));
                 return;

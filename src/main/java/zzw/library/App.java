@@ -219,14 +219,14 @@ public class App extends MultiDexApplication {
                                 String resultStr = "";
                                 try {
                                     resultStr = AES.Decrypt(HexUtil.formatHexString(dataB), "AES_KEY_16_BYTES");
+                                    DeviceBean.getInstance().parse(resultStr);
+
+                                    BleEvent bleEvent = new BleEvent(true);
+                                    bleEvent.hasData = true;
+                                    EventBus.getDefault().post(bleEvent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                DeviceBean.getInstance().parse(resultStr);
-
-                                BleEvent bleEvent = new BleEvent(true);
-                                bleEvent.hasData = true;
-                                EventBus.getDefault().post(bleEvent);
                             }
                             //以aa开头表示新数据包开始：先解析之前累积的数据包，再从当前数据重新累积
 

@@ -111,10 +111,11 @@ public class BleUtils {
                                 if (payloadLength < 0) {
                                     return;
                                 }
-                                byte[] bytes = new byte[payloadLength];
+                                byte[] bytes = new byte[Math.min(payloadLength, data.length - 3)];
+                                System.arraycopy(data, 3, bytes, 0, bytes.length);
                                 L.v(HexUtil.formatHexString(bytes));
                                 try {
-                                    AES.Decrypt(HexUtil.formatHexString(bytes), "<BLE_AES_KEY>");
+                                    DeviceBean.getInstance().parse(AES.Decrypt(HexUtil.formatHexString(bytes), "AES_KEY_16_BYTES"));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -98,6 +99,17 @@ public class AdjustTest extends AppTestBase {
         assertEquals("the other three come from the bed's report", 50, bed.pressure[0]);
     }
 
+    /** Drags a slider from 0 up by {@code px} pixels in {@code moves} equal moves; returns its value. */
+    private static int dragUp(AdjustView slider, int moves, int px) {
+        slider.setProgress(0);
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 1000, 0));
+        for (int i = 1; i <= moves; i++) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1000 - i * px / moves, 0));
+        }
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000 - px, 0));
+        return slider.progress;
+    }
+
     @Test
     public void versionPicksControls() {
         AdjustActivity one = open("1");
@@ -114,6 +126,7 @@ public class AdjustTest extends AppTestBase {
         v1.findViewById(R.id.tvReduce).performClick();
         assertEquals(45, left.progress);
         assertEquals(55, right.progress);
+        assertEquals("a slow drag adds up like a quick one", dragUp(left, 1, 40), dragUp(left, 40, 40));
 
         PreferenceUtils.putString("DEVICE_VERSION", "3");
         View v3 = fragmentView(Robolectric.buildActivity(AdjustActivity.class).setup().get(), "one");

@@ -10,9 +10,13 @@ import com.clj.fastble.data.BleDevice;
 import com.jx.sleeptwo.view.AdjustView;
 import com.jx.sleeptwo.view.SnoreProgress;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +54,18 @@ public abstract class AppTestBase {
         bed = new SmartBed("SLEEP2A001", "C8:FD:19:2A:00:01");
         SmartBed.NEARBY.add(bed);
         DeviceBean.getInstance().bleDevice = null;
+    }
+
+    /** Points the app's service, built on its first use in a test, at a closed local port. */
+    protected static void offline() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Api.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+    }
+
+    @After
+    public void online() {
+        Api.BASE_URL = api.baseUrl();
     }
 
     /** Connects the bed through App.connect, as the app's screens do, and waits for its first report. */

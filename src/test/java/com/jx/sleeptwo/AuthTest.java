@@ -81,6 +81,17 @@ public class AuthTest extends AppTestBase {
     }
 
     @Test
+    public void codeButtonComesBackWhenOffline() throws Exception {
+        offline();
+        Fragment reg = page(RegisterFragment.class);
+        TextView getCode = reg.requireView().findViewById(R.id.tvGetCode);
+        type(reg, R.id.etAccount, "13712345679");
+        getCode.performClick();
+        assertFalse(getCode.isEnabled());
+        waitFor(getCode::isEnabled);
+    }
+
+    @Test
     public void signInKeepsTokenAndOpensMain() {
         String phone = newUser("pw1");
         Fragment f = page(LoginFragment.class);

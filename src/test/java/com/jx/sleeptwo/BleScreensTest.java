@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import zzw.library.bean.DeviceBean;
+import zzw.library.util.BleUtils;
 import zzw.library.util.PreferenceUtils;
 
 public class BleScreensTest extends AppTestBase {
@@ -68,5 +69,14 @@ public class BleScreensTest extends AppTestBase {
         release(adjust.getSupportFragmentManager().findFragmentByTag("one").requireView().findViewById(R.id.adjustViewLeft), 62);
         pass(1500);
         assertEquals("the next hardness change still reaches the bed", 60, bed.pressure[2]);
+    }
+
+    @Test
+    public void libraryNotifyReadsTheBedState() {
+        connectBed();
+        BleUtils.deviceNotify();
+        bed.pressure[0] = 33;
+        pass(1500);
+        assertEquals(33, DeviceBean.getInstance().leftPressure);
     }
 }

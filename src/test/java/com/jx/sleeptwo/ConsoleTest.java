@@ -25,6 +25,6 @@ public class ConsoleTest {
             System.setIn(in);
             System.setOut(out);
         }
-        assertEquals("1 2\n1 1\n2 1\n7\n", printed.toString().replace("\r", ""));
+        assertEquals("1 2\n1 1\n2 1\n2\n", printed.toString().replace("\r", ""));
     }
 }

@@ -44,6 +44,8 @@ public class DetectionTest extends AppTestBase {
         a.findViewById(R.id.tvFemale).performClick();
         fill(a, "170", "60", "120");
         assertEquals(a.getString(R.string.set_weight_text_error), ShadowToast.getTextOfLatestToast());
+        fill(a, "170", "60.5", "30");
+        assertEquals("a weight that is not a whole number gives no level", 65, a.getGauge_res());
     }
 
     @Test
@@ -67,6 +69,14 @@ public class DetectionTest extends AppTestBase {
         assertEquals("the first reading and one a second until the chart is drawn", 5, samples.size());
         assertEquals(50f, samples.get(0).getY(), 0);
         assertEquals(42f, samples.get(4).getY(), 0);
+
+        fill(a, "165", "45", "30");
+        bed.pressure[0] = 30;
+        pass(5100);
+        samples = a.<LineChart>findViewById(R.id.lineChart).getData().getDataSets().get(0).getValues();
+        assertEquals("a second measurement starts over", 5, samples.size());
+        assertEquals(42f, samples.get(0).getY(), 0);
+        assertEquals(30f, samples.get(4).getY(), 0);
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.SmartBed;
 import zzw.library.App;
 import zzw.library.bean.DeviceBean;
 import zzw.library.bean.UserDeviceBean;
@@ -102,6 +103,26 @@ public class DeviceTest extends AppTestBase {
     }
 
     @Test
+    public void scannerCopesWithAFailedStartAndAnUnnamedBed() {
+        SmartBed unnamed = new SmartBed(null, "C8:FD:19:2A:00:09");
+        SmartBed.NEARBY.add(unnamed);
+        ScannerBleActivity other = Robolectric.buildActivity(ScannerBleActivity.class).setup().get();
+        ScannerBleActivity s = Robolectric.buildActivity(ScannerBleActivity.class).setup().get();
+        other.findViewById(R.id.tvRefresh).performClick();
+        TextView label = s.findViewById(R.id.tvRefresh);
+        label.performClick();
+        pass(0);
+        assertEquals("a scan that could not start keeps the scan label", s.getString(R.string.scan), label.getText().toString());
+        pass(5000);
+        label.performClick();
+        pass(0);
+        HomeTest.row(s.findViewById(R.id.recyc), 1).itemView.findViewById(R.id.tvJoin).performClick();
+        pass(2500);
+        assertTrue(unnamed.isConnected());
+        assertFalse("a bed with no name is not taken on", s.isFinishing());
+    }
+
+    @Test
     public void deviceTabOpensRenamesAndConnects() {
         signIn();
         bindBed();
@@ -124,6 +145,8 @@ public class DeviceTest extends AppTestBase {
         c.pause().resume();
         waitFor(() -> "主卧".equals(((TextView) HomeTest.row(rv, 0).itemView.findViewById(R.id.tvName)).getText().toString()));
 
+        SmartBed.NEARBY.add(0, new SmartBed(null, "C8:FD:19:2A:00:09"));
+        SmartBed.NEARBY.add(0, new SmartBed("ab", "C8:FD:19:2A:00:0A"));
         HomeTest.row(rv, 0).itemView.findViewById(R.id.tvWifi).performClick();
         pass(5000);
         pass(2000);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,10 +16,12 @@ import com.github.iielse.switchbutton.SwitchView;
 import com.jx.sleeptwo.ui.my.AutoAwakenActivity;
 import com.jx.sleeptwo.ui.my.ModelActivity;
 import com.jx.sleeptwo.ui.my.ReinflationActivity;
+import com.jx.sleeptwo.view.SnoreProgress;
 import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import zzw.library.App;
 import zzw.library.constant.VariableName;
@@ -33,6 +36,7 @@ public class ModeTest extends AppTestBase {
     public void switchesShowModeAndSendTheirCodes() {
         signIn();
         String mac = bindBed();
+        connectBed();
         App.app().getBpService().setMode("3", mac).blockingFirst();
         ModelActivity a = Robolectric.buildActivity(ModelActivity.class).setup().get();
         SwitchView privacy = a.findViewById(R.id.switchPravicy);
@@ -42,11 +46,19 @@ public class ModeTest extends AppTestBase {
         privacy.performClick();
         waitFor(() -> "1".equals(state("mode")));
         a.findViewById(R.id.switchChild).performClick();
-        waitFor(() -> "4".equals(state("mode")));
+        waitFor(() -> "5".equals(state("mode")));
         a.findViewById(R.id.switchGravida).performClick();
-        waitFor(() -> "8".equals(state("mode")));
+        waitFor(() -> "13".equals(state("mode")));
         a.findViewById(R.id.switchGravida).performClick();
-        waitFor(() -> "0".equals(state("mode")));
+        waitFor(() -> "5".equals(state("mode")));
+        privacy.performClick();
+        waitFor(() -> "7".equals(state("mode")));
+        a.findViewById(R.id.switchGravida).performClick();
+        waitFor(() -> "15".equals(state("mode")));
+        pass(1500);
+        assertEquals("all four open send the level frame whole", 0x15, bed.snore[0]);
+        a.findViewById(R.id.switchSnore).performClick();
+        waitFor(() -> "14".equals(state("mode")));
     }
 
     private View openSnoreDialog(ModelActivity a) {
@@ -69,8 +81,17 @@ public class ModeTest extends AppTestBase {
         signIn();
         bindBed();
         connectBed();
-        ModelActivity a = Robolectric.buildActivity(ModelActivity.class).setup().get();
-        dragSnore(openSnoreDialog(a), 4, 5, 3);
+        ActivityController<ModelActivity> c = Robolectric.buildActivity(ModelActivity.class).setup();
+        ModelActivity a = c.get();
+        View first = openSnoreDialog(a);
+        SnoreProgress level = first.findViewById(R.id.snoreProgress);
+        dragTo(level, 15, 5);
+        level.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 0, 0));
+        for (int i = 1; i <= 8; i++) {
+            level.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 500 + i * level.getMeasuredWidth() / 60f, 0, 0));
+        }
+        assertEquals("eight quarter-bar moves add two bars", 7, level.progress);
+        dragSnore(first, 4, 5, 3);
         waitFor(() -> "90".equals(state("sstl")));
         assertEquals("4/5/90", state("sshl") + "/" + state("sssl") + "/" + state("sstl"));
         assertTrue("the right side is untouched", !api.deviceState(VariableName.nowMac).has("sshr"));
@@ -85,6 +106,11 @@ public class ModeTest extends AppTestBase {
         assertEquals("2/3/60", state("sshr") + "/" + state("sssr") + "/" + state("sstr"));
         pass(1500);
         assertEquals("[4, 5, 0, 90, 2, 3, 0, 60]", java.util.Arrays.toString(bed.snore));
+
+        a.findViewById(R.id.switchSnore).performClick();
+        openSnoreDialog(a);
+        c.recreate();
+        assertTrue("the open dialog survives a rotation", c.get().getSupportFragmentManager().findFragmentByTag("SnoreDialog") != null);
     }
 
     private AutoAwakenActivity openFor(int type) {

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import zzw.library.App;
+import zzw.library.util.PreferenceUtils;
 import zzw.library.bean.UserProfileBean;
 
 public class MyTest extends AppTestBase {
@@ -107,6 +108,30 @@ public class MyTest extends AppTestBase {
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         waitFor(() -> profile().avatar != null);
         assertTrue(profile().avatar.startsWith("/profile/avatar/"));
+
+        int shown = ShadowToast.shownToastCount();
+        PreferenceUtils.putString("TOKEN", "expired");
+        a.findViewById(R.id.ivHeader).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("a refused upload is not told as a success", "认证失败，无法访问系统资源", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedSendsKeepTheTextAndSaySo() throws Exception {
+        offline();
+        FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        f.<EditText>findViewById(R.id.etName).setText("13800000000");
+        f.<EditText>findViewById(R.id.etContent).setText("床头升降有点慢");
+        f.findViewById(R.id.tvSubmit).performClick();
+        waitFor(() -> "提交失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("床头升降有点慢", f.<EditText>findViewById(R.id.etContent).getText().toString());
+
+        InformationActivity a = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        a.<EditText>findViewById(R.id.etName).setText("小红");
+        a.<EditText>findViewById(R.id.etProfile).setText("早睡早起");
+        a.findViewById(R.id.tvConfirm).performClick();
+        waitFor(() -> "修改失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -135,6 +160,7 @@ public class MyTest extends AppTestBase {
         waitFor(() -> "修改密码成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(200, App.app().getBpService().login(phone, "newpass").blockingFirst().getCode());
         assertEquals(500, App.app().getBpService().login(phone, "secret1").blockingFirst().getCode());
+        assertTrue("passwords stay out of request URLs", api.accessLog.stream().noneMatch(l -> l.contains("newpass")));
     }
 
     @Test
@@ -165,9 +191,9 @@ public class MyTest extends AppTestBase {
         a.findViewById(R.id.tvProposal).performClick();
         content.setText("床头升降有点慢");
         a.findViewById(R.id.tvSubmit).performClick();
-        assertEquals("", contact.getText().toString());
-        assertEquals("", content.getText().toString());
         waitFor(() -> api.feedback.size() == before + 1);
+        waitFor(() -> content.getText().length() == 0);
+        assertEquals("", contact.getText().toString());
         assertEquals("床头升降有点慢", api.feedback.get(before).get("content").getAsString());
         assertEquals("2", api.feedback.get(before).get("type").getAsString());
         assertEquals(App.app().getUser().getUserId(), api.feedback.get(before).get("userId").getAsString());

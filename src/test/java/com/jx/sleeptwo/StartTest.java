@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jx.sleeptwo.ui.login.LauncherActivity;
+import com.jx.sleeptwo.ui.login.LauncherFragment;
 import com.jx.sleeptwo.ui.login.LoginActivity;
 
 import org.junit.Test;
@@ -23,7 +24,8 @@ public class StartTest extends AppTestBase {
     @Test
     public void firstLaunchShowsGuideThenLogin() {
         assertNotNull(App.app().getBpService());
-        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+        LauncherActivity activity = c.get();
         ViewPager vp = activity.findViewById(R.id.vp);
         assertEquals(3, vp.getAdapter().getCount());
         vp.setCurrentItem(2);
@@ -33,6 +35,13 @@ public class StartTest extends AppTestBase {
         last.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        c.recreate();
+        java.util.List<Integer> pages = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            pages.add(((LauncherFragment) f).getIndex());
+        }
+        assertEquals("guide pages come back as they were after a rotation", true, pages.contains(3));
     }
 
     @Test

@@ -59,13 +59,22 @@ public class VoiceTest extends AppTestBase {
         say("右边床尾调到7");
         waitFor(() -> "7".equals(state("ms4")));
         pass(1500);
-        assertEquals("[0, 0, 0, 7]", Arrays.toString(bed.height));
+        assertEquals("the other motors keep their heights", "[20, 10, 20, 7]", Arrays.toString(bed.height));
 
         say("把左边床头调到10");
         waitFor(() -> "10".equals(state("ms1")));
-        assertEquals("0", state("ms2"));
+        assertEquals("10", state("ms2"));
         pass(1500);
-        assertEquals(10, bed.height[0]);
+        assertEquals("[10, 10, 20, 7]", Arrays.toString(bed.height));
+
+        say("把左边腰部调软到30");
+        pass(1500);
+        assertEquals("only the left waist changes, in both writes of the frame", "[50, 50, 30, 50]", Arrays.toString(bed.pressure));
+        assertEquals("a firmness phrase moves no motor", "[10, 10, 20, 7]", Arrays.toString(bed.height));
+
+        say("打开止鼾模式");
+        pass(1500);
+        assertEquals("[7, 14, 1, 44, 0, 0, 0, 0]", Arrays.toString(bed.snore));
 
         say("我要睡觉了");
         waitFor(() -> "0".equals(state("ms1")));

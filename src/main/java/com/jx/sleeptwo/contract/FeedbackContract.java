@@ -10,6 +10,7 @@ public interface FeedbackContract {
 
     interface FeedbackView extends BaseMvpView {
 
+        void feedbackSuccess();
 
 
     }
@@ -17,7 +18,7 @@ public interface FeedbackContract {
     abstract class FeedbackPresenter extends BaseMvpPresenter<FeedbackView> {
 
         /**
-         * images and type are plain Strings, and the view declares no result callback.
+         * images and type are plain Strings; the view hears of success only.
          */
         public abstract void feedback(String content, String contact, String images, String type);
 

@@ -116,6 +116,7 @@ public class NetUtil<T> {
         } else if (data instanceof RowsWrapperList) {
             RowsWrapperList d = (RowsWrapperList) data;
             if (d.getCode() == 401) {
+                PreferenceUtils.putString("TOKEN", "");
                 Intent intent = new Intent(Utils.getContext(),
                         LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK

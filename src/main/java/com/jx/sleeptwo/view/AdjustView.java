@@ -26,7 +26,7 @@ public class AdjustView extends RelativeLayout {
     TextView tvOne,tvTwo,tvName;
     RelativeLayout rl;
     View viewBottom;
-    private int lastX,lastY;
+    private int lastX,lastY,downY,downProgress;
     private int totalHeight;
     public OnProgressListener onProgressListener;
 
@@ -42,6 +42,7 @@ public class AdjustView extends RelativeLayout {
         min = array.getInt(R.styleable.AdjustView_min,0);
         progress = array.getInt(R.styleable.AdjustView_progress,0);
         total = array.getInt(R.styleable.AdjustView_total,100);
+        array.recycle();
         LayoutInflater.from(context).inflate(R.layout.layout_adjust,this);
         tvOne = findViewById(R.id.tvOne);
         tvTwo = findViewById(R.id.tvTwo);
@@ -98,6 +99,8 @@ public class AdjustView extends RelativeLayout {
                 b = true;
                 lastX = curX;
                 lastY = curY;
+                downY = curY;
+                downProgress = progress;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -110,9 +113,10 @@ public class AdjustView extends RelativeLayout {
                     b = false;
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(true);
-                    // Dragging up (negative deltaY) raises the value. Example: total 100 and 414
-                    // px height, a 41 px upward move adds 41*100/414 = 9.
-                    setProgress(progress + (-deltaY) * total / totalHeight);
+                    // Dragging up raises the value, measured from where the finger went down, so
+                    // slow drags of a few pixels add up. Example: total 100 and 414 px height, a
+                    // 41 px upward drag adds 41*100/414 = 9.
+                    setProgress(downProgress + (downY - curY) * total / totalHeight);
                 }
                 lastX = curX;
                 lastY = curY;

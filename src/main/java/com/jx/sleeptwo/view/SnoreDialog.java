@@ -199,8 +199,8 @@ public class SnoreDialog extends DialogFragment {
                 byte[] bytesLast = new byte[1];
                 System.arraycopy(bytes, 0, bytesFirst, 0, bytes.length - 1);
                 System.arraycopy(bytes, bytes.length - 1, bytesLast, 0, 1);
-                // Service FFE0, characteristic FFE2. The second write is issued right after this
-                // one without waiting for its callback.
+                // Service FFE0, characteristic FFE2. The second write is issued from this one's
+                // success callback, as the link takes one write at a time.
                 BleManager.getInstance().write(
                         DeviceBean.getInstance().bleDevice,
                         "0000FFE0-0000-1000-8000-00805F9B34FB",
@@ -210,21 +210,21 @@ public class SnoreDialog extends DialogFragment {
                             @Override
                             public void onWriteSuccess(int current, int total, byte[] justWrite) {
                                 //发送成功
-                            }
+                                BleManager.getInstance().write(DeviceBean.getInstance().bleDevice,
+                                        "0000FFE0-0000-1000-8000-00805F9B34FB",
+                                        "0000FFE2-0000-1000-8000-00805F9B34FB",
+                                        bytesLast,
+                                        new BleWriteCallback() {
+                                            @Override
+                                            public void onWriteSuccess(int current, int total, byte[] justWrite) {
+                                                //发送成功
+                                            }
 
-                            @Override
-                            public void onWriteFailure(BleException exception) {
-                                //发送失败
-                            }
-                        });
-                BleManager.getInstance().write(DeviceBean.getInstance().bleDevice,
-                        "0000FFE0-0000-1000-8000-00805F9B34FB",
-                        "0000FFE2-0000-1000-8000-00805F9B34FB",
-                        bytesLast,
-                        new BleWriteCallback() {
-                            @Override
-                            public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                                //发送成功
+                                            @Override
+                                            public void onWriteFailure(BleException exception) {
+                                                //发送失败
+                                            }
+                                        });
                             }
 
                             @Override

@@ -27,6 +27,7 @@ public class SnoreProgress extends View {
     int width;
     public int progress = 1;
     int lastX = 0;
+    int downProgress;
     float totalWidth;
     Paint paint;
     public OnProgress onProgress;
@@ -40,6 +41,7 @@ public class SnoreProgress extends View {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SnoreDialog, defStyleAttr, 0);
         end = array.getInt(R.styleable.SnoreDialog_end, 0);
         min = array.getInt(R.styleable.SnoreDialog_min, 0);
+        array.recycle();
         paint = new Paint();
         paint.setColor(context.getResources().getColor(R.color.snore_select));
         paint.setStyle(Paint.Style.FILL);
@@ -83,22 +85,22 @@ public class SnoreProgress extends View {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
                 lastX = curX;
+                downProgress = progress;
                 break;
             case MotionEvent.ACTION_MOVE:
                 getParent().requestDisallowInterceptTouchEvent(true);
                 float distance = curX + 0.0f - lastX;
                 double rate = distance / totalWidth;
-                // Example: end 6 and totalWidth 165 px, a 55 px drag gives rate 1/3, and the else
-                // branch adds (int)(6/3) = 2 bars.
-                if (progress + rate > end) {
+                // Measured from where the finger went down. Example: end 6 and totalWidth 165 px, a
+                // 55 px drag gives rate 1/3, and the else branch adds 6/3 = 2 bars.
+                if (downProgress + end * rate > end) {
                     progress = end;
-                }else if (progress + rate < min) {
+                }else if (downProgress + end * rate < min) {
                     progress = min;
                 }else{
-                    progress = (int) (progress + end * rate);
+                    progress = (int) Math.round(downProgress + end * rate);
                 }
                 invalidate();
-                lastX = curX;
                 break;
             case MotionEvent.ACTION_CANCEL:
                 if (onProgress != null) {

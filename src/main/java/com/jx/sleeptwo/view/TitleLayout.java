@@ -27,6 +27,7 @@ public class TitleLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleLayout,defStyleAttr,0);
         String title = array.getString(R.styleable.TitleLayout_title);
+        array.recycle();
         LayoutInflater.from(context).inflate(R.layout.layout_title,this);
         ivBack = findViewById(R.id.ivBack);
         tvTitle = findViewById(R.id.tvTitle);

@@ -28,6 +28,7 @@ public class TwoSelectView extends RelativeLayout {
         String textOff = typedArray.getString(1);
         String textOn = typedArray.getString(2);
         String textName = typedArray.getString(0);
+        typedArray.recycle();
         LayoutInflater.from(context).inflate(R.layout.layout_two_select,this);
 
         rlOff =  findViewById(R.id.rlOff);

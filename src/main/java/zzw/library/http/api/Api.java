@@ -3,9 +3,9 @@ package zzw.library.http.api;
 public class Api {
 
 
-    public static String URL = "http://api.sleep.example/";
-    public static String BASE_URL = "http://api.sleep.example/";
-    public static String IMGURL = "http://api.sleep.example";
+    public static String URL = "https://api.sleep.example/";
+    public static String BASE_URL = "https://api.sleep.example/";
+    public static String IMGURL = "https://api.sleep.example";
     public static final String H5 = URL + "app_h5/news_detail.html?id=";
     public static final String ARTICLE = "article/list/0/json";
 

@@ -103,11 +103,12 @@ public interface BpService {
      * 修改密码
      */
 
+    @FormUrlEncoded
     @PUT("system/user/profile/updatePwd")
     @Headers(HEADER)
     Observable<RowsWrapper<String>> updatePwd(
-            @Query("newPassword") String newPassword,
-            @Query("oldPassword") String oldPassword
+            @Field("newPassword") String newPassword,
+            @Field("oldPassword") String oldPassword
     );
 
     /**

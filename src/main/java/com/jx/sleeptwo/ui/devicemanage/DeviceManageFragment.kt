@@ -98,8 +98,9 @@ class DeviceManageFragment : BaseMvpFragment<DeviceManagePresenter>(),
                         scanResultList.forEach {
                             // Names are compared from the fifth character on, matching the "C000"
                             // prefix swap made at bind time. "XXXX1234" matches stored "C0001234".
-                            // Names under four characters throw. Every match is connected.
-                            val name2 = it.name.substring(4)
+                            // Unnamed devices and names under four characters match nothing. Every
+                            // match is connected.
+                            val name2 = it.name?.drop(4)
                             val name1 = VariableName.nowMac.substring(4)
                             if (name2 == name1) {
                                 App.instance.connect(it)

@@ -50,6 +50,21 @@ class WifiConnectPresenter :WifiConnectContract.WifiConnectPresenter() {
             object : BleWriteCallback() {
                 override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
                     L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
+                    BleManager.getInstance().write(
+                        DeviceBean.getInstance().bleDevice,
+                        "0000FFE0-0000-1000-8000-00805F9B34FB",
+                        "0000FFE2-0000-1000-8000-00805F9B34FB",
+                        dataTwo,
+                        object : BleWriteCallback() {
+                            override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
+                                L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
+                            }
+
+                            override fun onWriteFailure(exception: BleException) {
+                                L.v("HardSoftFragment", exception.toString())
+                            }
+
+                        })
                 }
 
                 override fun onWriteFailure(exception: BleException) {
@@ -58,22 +73,7 @@ class WifiConnectPresenter :WifiConnectContract.WifiConnectPresenter() {
 
             })
 
-        // The second write is issued right away, not from the first write's callback. Failures of
-        // either write are only logged.
-        BleManager.getInstance().write(
-            DeviceBean.getInstance().bleDevice,
-            "0000FFE0-0000-1000-8000-00805F9B34FB",
-            "0000FFE2-0000-1000-8000-00805F9B34FB",
-            dataTwo,
-            object : BleWriteCallback() {
-                override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
-                    L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
-                }
-
-                override fun onWriteFailure(exception: BleException) {
-                    L.v("HardSoftFragment", exception.toString())
-                }
-
-            })
+        // The second write is issued from the first write's callback, as the link takes one write
+        // at a time. Failures of either write are only logged.
     }
 }

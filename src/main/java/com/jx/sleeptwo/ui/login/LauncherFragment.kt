@@ -1,6 +1,7 @@
 package com.jx.sleeptwo.ui.login
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,8 +9,11 @@ import com.jx.sleeptwo.R
 import com.jx.sleeptwo.contract.LauncherFContract
 import zzw.library.base.BaseMvpFragment
 
-class LauncherFragment(var index: Int) : BaseMvpFragment<LauncherFPresenter>(),
+class LauncherFragment(var index: Int = 0) : BaseMvpFragment<LauncherFPresenter>(),
     LauncherFContract.LauncherFView {
+    // The page is kept in the arguments, which survive the fragment being re-created.
+    init { arguments = Bundle().apply { putInt("index", index) } }
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_launcher
     }
@@ -17,6 +21,7 @@ class LauncherFragment(var index: Int) : BaseMvpFragment<LauncherFPresenter>(),
     override fun initView() {
         // Only indexes 1 to 3 pick an image. Any other value keeps the layout's defaults. Only
         // page 3 shows the tv button that leaves the guide.
+        index = requireArguments().getInt("index")
         when (index) {
             1 -> {
                 requireView().findViewById<TextView>(R.id.tv).visibility = View.INVISIBLE

@@ -37,7 +37,9 @@ class RegisterPresenter : RegisterContract.RegisterPresenter() {
                     mView.sendSmsSuccess()
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    mView.sendSmsFail()
+                }
                 override fun onComplete() {}
             })
     }

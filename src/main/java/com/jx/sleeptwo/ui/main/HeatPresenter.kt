@@ -55,27 +55,26 @@ class HeatPresenter : HeatContract.HeatPresenter() {
                 object : BleWriteCallback() {
                     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
                         L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
+                        BleManager.getInstance().write(
+                                bleDevice,
+                                "0000FFE0-0000-1000-8000-00805F9B34FB",
+                                "0000FFE2-0000-1000-8000-00805F9B34FB",
+                                bs2,
+                                object : BleWriteCallback() {
+                                    override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
+                                        L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
+                                    }
+
+                                    override fun onWriteFailure(exception: BleException) {
+                                        L.v("HardSoftFragment",exception.toString())
+                                    }
+                                })
                     }
 
                     override fun onWriteFailure(exception: BleException) {
                         L.v("HardSoftFragment",exception.toString())
                     }
                 })
-        // This write is issued without waiting for the first write's callback, and failures are
-        // only logged.
-        BleManager.getInstance().write(
-                bleDevice,
-                "0000FFE0-0000-1000-8000-00805F9B34FB",
-                "0000FFE2-0000-1000-8000-00805F9B34FB",
-                bs2,
-                object : BleWriteCallback() {
-                    override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
-                        L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
-                    }
-
-                    override fun onWriteFailure(exception: BleException) {
-                        L.v("HardSoftFragment",exception.toString())
-                    }
-                })
+        // The last byte is written once the first part is done, and failures are only logged.
     }
 }

@@ -69,7 +69,7 @@ class ScannerBleActivity : BaseMvpActivity<ScannerBlePresenter>(),
             if (view.id == R.id.tvJoin) {
                 // The chosen name is kept for bleConEvent, which ignores events while it is empty.
                 mac = list[i].mac
-                deviceName = list[i].name
+                deviceName = list[i].name ?: ""
                 // Scanning is stopped before connecting.
                 if (BleManager.getInstance().scanSate == BleScanState.STATE_SCANNING) {
                     BleManager.getInstance().cancelScan()
@@ -178,6 +178,8 @@ class ScannerBleActivity : BaseMvpActivity<ScannerBlePresenter>(),
             @SuppressLint("NotifyDataSetChanged")
             override fun onScanStarted(success: Boolean) {
                 val activity = mActivity.get() ?: return
+                // A scan that failed to start leaves the scan label, so the next tap tries again.
+                if (!success) return
                 activity.anim(true)
                 activity.tvRefresh.setText(R.string.stop_scan)
                 // Results are cleared at each scan start so repeated scans do not pile up.

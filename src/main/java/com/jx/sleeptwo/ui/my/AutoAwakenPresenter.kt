@@ -110,7 +110,7 @@ class AutoAwakenPresenter : AutoAwakenContract.AutoAwakenPresenter(){
         System.arraycopy(temp,0,temp1,0,temp.size-1)
         System.arraycopy(temp,temp.size-1,temp2,0,1)
         // Both writes go to characteristic FFE2 of service FFE0. The second write is issued
-        // straight after this one, not from its success callback.
+        // from this one's success callback, as the link takes one write at a time.
         BleManager.getInstance().write(
                 DeviceBean.getInstance().bleDevice,
                 "0000FFE0-0000-1000-8000-00805F9B34FB",
@@ -119,6 +119,20 @@ class AutoAwakenPresenter : AutoAwakenContract.AutoAwakenPresenter(){
                 object : BleWriteCallback() {
                     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
                         L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
+                        BleManager.getInstance().write(
+                                DeviceBean.getInstance().bleDevice,
+                                "0000FFE0-0000-1000-8000-00805F9B34FB",
+                                "0000FFE2-0000-1000-8000-00805F9B34FB",
+                                temp2,
+                                object : BleWriteCallback() {
+                                    override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
+                                        L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
+                                    }
+
+                                    override fun onWriteFailure(exception: BleException) {
+                                        L.v("HardSoftFragment", exception.toString())
+                                    }
+                                })
                     }
 
                     override fun onWriteFailure(exception: BleException) {
@@ -126,20 +140,6 @@ class AutoAwakenPresenter : AutoAwakenContract.AutoAwakenPresenter(){
                     }
                 })
 
-        BleManager.getInstance().write(
-                DeviceBean.getInstance().bleDevice,
-                "0000FFE0-0000-1000-8000-00805F9B34FB",
-                "0000FFE2-0000-1000-8000-00805F9B34FB",
-                temp2,
-                object : BleWriteCallback() {
-                    override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
-                        L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
-                    }
-
-                    override fun onWriteFailure(exception: BleException) {
-                        L.v("HardSoftFragment", exception.toString())
-                    }
-                })
 
     }
 }

@@ -66,11 +66,13 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>(), FeedbackContract.
             presenter.feedback(findViewById<EditText>(R.id.etName).text.toString(),
                     findViewById<EditText>(R.id.etContent).text.toString(),
                     (index + 1).toString(), App.app().user.userId)
-            // The fields clear as soon as the request is started, whatever the server later
-            // answers.
-            findViewById<EditText>(R.id.etName).setText("")
-            findViewById<EditText>(R.id.etContent).setText("")
         }
+    }
+
+    // The fields clear once the server has taken the feedback, so a failed send keeps the text.
+    override fun feedbackSuccess() {
+        findViewById<EditText>(R.id.etName).setText("")
+        findViewById<EditText>(R.id.etContent).setText("")
     }
 
     override fun initData() {

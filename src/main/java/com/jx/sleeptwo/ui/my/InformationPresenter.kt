@@ -28,7 +28,7 @@ class InformationPresenter : InformationContract.InformationPresenter() {
         // is not an Activity throws ClassCastException here.
         App.app().bpService.updateUser(PreferenceUtils.getString("userId"), nickName, sex, remark).compose(RxUtil.io2mainLoad(mView as Activity)).subscribe(object : BaseObserver<RowsWrapper<String>>(mCompositeDisposable) {
             override fun onError(e: Throwable) {
-
+                ToastUtil.showMessage("修改失败")
             }
 
             override fun onNext(stringRowsWrapper: RowsWrapper<String>) {
@@ -50,16 +50,18 @@ class InformationPresenter : InformationContract.InformationPresenter() {
         var part = MultipartBody.Part.createFormData("avatarfile", File(img).name, requestBody)
         App.app().bpService.avatar(part).compose(RxUtil.io2mainLoad(mView as Activity)).subscribe(object : BaseObserver<ImgBean>(mCompositeDisposable) {
             override fun onError(e: Throwable) {
-
+                ToastUtil.showMessage("修改失败")
             }
 
             override fun onNext(stringRowsWrapper: ImgBean) {
-                // Only code 200 passes the image to the view. The toast shows for every response
-                // that reaches onNext.
+                // Only code 200 passes the image to the view and tells of success; otherwise the
+                // server's message shows.
                 if (stringRowsWrapper.code == 200) {
                     mView.setImgBean(stringRowsWrapper)
+                    ToastUtil.showMessage("修改成功")
+                } else {
+                    ToastUtil.showMessage(stringRowsWrapper.msg)
                 }
-                ToastUtil.showMessage("修改成功")
             }
 
             override fun onComplete() {

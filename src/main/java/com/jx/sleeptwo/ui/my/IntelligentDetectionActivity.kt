@@ -147,8 +147,11 @@ class IntelligentDetectionActivity : BaseMvpActivity<IntelligentDetectionPresent
             tvComment.setText("" + gauge_res.toString())
             tvValue.setText(""+gauge_res.toString())
             anim()
-            // The first sample is taken at once, so each list index equals whole seconds since
-            // confirm.
+            // Each measurement starts over, dropping the ticks of an earlier one. The first sample
+            // is taken at once, so each list index equals whole seconds since confirm.
+            handler.removeCallbacksAndMessages(null)
+            lineList.clear()
+            timeL = 0
             lineList.add(DeviceBean.getInstance().leftPressure)
             handler.sendEmptyMessageDelayed(10086,1000)
             // The results appear after `time`, the same span the animator runs, so the chart shows

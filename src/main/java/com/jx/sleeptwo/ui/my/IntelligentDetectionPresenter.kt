@@ -8,7 +8,7 @@ import zzw.library.util.ToastUtil
 
 class IntelligentDetectionPresenter : IntelligentDetectionContract.IntelligentDetectionPresenter() {
     /**
-     * Returns false when either field is empty or out of range. Otherwise it pushes the level and
+     * Returns false when either field is empty, not a whole number or out of range. Otherwise it pushes the level and
      * its label to the view and returns true.
      */
     override fun caculateLevel(weightStr: String, ageStr: String, isMale: Boolean): Boolean {
@@ -20,10 +20,9 @@ class IntelligentDetectionPresenter : IntelligentDetectionContract.IntelligentDe
         if (TextUtils.isEmpty(ageStr)) {
             return false
         }
-        // Text that is not a number throws NumberFormatException here, because only emptiness is
-        // checked above.
-        mWeight = Integer.valueOf(weightStr)
-        mAge = Integer.parseInt(ageStr)
+        // Text that is not a whole number is rejected like an empty field.
+        mWeight = weightStr.toIntOrNull() ?: return false
+        mAge = ageStr.toIntOrNull() ?: return false
         var level = 0
         if (!isMale) {
             // Weight below 10, or age outside 5..100, is rejected with a toast and leaves the view

@@ -22,6 +22,10 @@ class ModelActivity : BaseMvpActivity<ModelPresenter>() , ModelContract.ModelVie
         return R.layout.activity_model
     }
 
+    /** The mode of the open switches, one bit each: snore 1, privacy 2, child 4, gravida 8. */
+    private fun mode() = (if (switchSnore.isOpened) 1 else 0) + (if (switchPravicy.isOpened) 2 else 0) +
+            (if (switchChild.isOpened) 4 else 0) + (if (switchGravida.isOpened) 8 else 0)
+
     override fun initView() {
         switchSnore.setOnStateChangedListener(object :SwitchView.OnStateChangedListener{
             override fun toggleToOn(view: SwitchView?) {
@@ -32,20 +36,15 @@ class ModelActivity : BaseMvpActivity<ModelPresenter>() , ModelContract.ModelVie
             }
             override fun toggleToOff(view: SwitchView?) {
                 switchSnore.setOpened(false)
-                // Sends 0 whatever the other switches show.
-                presenter.setMode(0)
+                // Sends the modes of the switches still open.
+                presenter.setMode(mode())
             }
         })
 
         switchPravicy.setOnStateChangedListener(object :SwitchView.OnStateChangedListener{
             override fun toggleToOn(view: SwitchView?) {
                 switchPravicy.setOpened(true)
-                // Mode is 3 for snore plus privacy, and 2 for privacy alone.
-                if(switchSnore.isOpened){
-                    presenter.setMode(3)
-                }else{
-                    presenter.setMode(2)
-                }
+                presenter.setMode(mode())
                 // These unbraced ifs nest, so setSnore(15) runs only when snore, gravida and child
                 // are all open.
                 if(switchSnore.isOpened)
@@ -56,49 +55,19 @@ class ModelActivity : BaseMvpActivity<ModelPresenter>() , ModelContract.ModelVie
 
             override fun toggleToOff(view: SwitchView?) {
                 switchPravicy.setOpened(false)
-                // Mode is 1 when snore stays open, and 0 otherwise.
-                if(switchSnore.isOpened){
-                    presenter.setMode(1)
-                }else{
-                    presenter.setMode(0)
-                }
+                presenter.setMode(mode())
             }
         })
 
         switchChild.setOnStateChangedListener(object :SwitchView.OnStateChangedListener{
             override fun toggleToOn(view: SwitchView?) {
                 switchChild.setOpened(true)
-
-                // Mode is 15 only when all four switches are open. Any other case sends 4.
-                if(switchPravicy.isOpened){
-                    if(switchGravida.isOpened){
-                        if(switchSnore.isOpened){
-
-                            presenter.setMode(15)
-                        }else{
-                            presenter.setMode(4)//儿童
-                        }
-                    }else{
-                        presenter.setMode(4)//儿童
-                    }
-                }else{
-                 presenter.setMode(4)//儿童
-                }
+                presenter.setMode(mode())//儿童
             }
 
             override fun toggleToOff(view: SwitchView?) {
                 switchChild.setOpened(false)
-                // Mode is rebuilt from snore and privacy: both give 3, snore alone gives 1,
-                // privacy alone gives 2, neither gives 0.
-                if(switchSnore.isOpened&&switchPravicy.isOpened){
-                    presenter.setMode(3)
-                }else if(switchSnore.isOpened&&!switchPravicy.isOpened){
-                    presenter.setMode(1)//防噪
-                }else if(switchPravicy.isOpened&&!switchSnore.isOpened){
-                    presenter.setMode(2)
-                }else{
-                    presenter.setMode(0)
-                }
+                presenter.setMode(mode())
             }
         })
 
@@ -106,8 +75,7 @@ class ModelActivity : BaseMvpActivity<ModelPresenter>() , ModelContract.ModelVie
             override fun toggleToOn(view: SwitchView?) {
                 switchGravida.setOpened(true)
 
-                // Always sends 8, whatever the other switches show.
-                presenter.setMode(8)//孕妇
+                presenter.setMode(mode())//孕妇
 
                 // Unbraced nesting means setSnore(15) runs only when privacy, snore and child are
                 // all open.
@@ -120,7 +88,7 @@ class ModelActivity : BaseMvpActivity<ModelPresenter>() , ModelContract.ModelVie
 
             override fun toggleToOff(view: SwitchView?) {
                 switchGravida.setOpened(false)
-                presenter.setMode(0)
+                presenter.setMode(mode())
             }
         })
     }
@@ -167,9 +135,10 @@ class ModelActivity : BaseMvpActivity<ModelPresenter>() , ModelContract.ModelVie
     }
 
     override fun onDestroy() {
-        super.onDestroy()
-        // Closes any dialog still open from the snore switch and drops the reference.
-        snoreDialog?.dismiss()
+        // Closes any dialog still open from the snore switch while the fragment manager still
+        // holds it (state may be saved already, on rotation), and drops the reference.
+        snoreDialog?.dismissAllowingStateLoss()
         snoreDialog= null;
+        super.onDestroy()
     }
 }

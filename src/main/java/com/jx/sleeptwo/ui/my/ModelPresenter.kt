@@ -82,28 +82,28 @@ class ModelPresenter : ModelContract.ModelPresenter() {
                 object : BleWriteCallback() {
                     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
                         L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
+                        BleManager.getInstance()
+                            .write(DeviceBean.getInstance().bleDevice,
+                                uuid_service,
+                                uuid_write,
+                                byte2,
+                                object : BleWriteCallback() {
+                                    override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
+                                        L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
+                                    }
+
+                                    override fun onWriteFailure(exception: BleException) {
+                                        L.v("HardSoftFragment", exception.toString())
+                                    }
+                                })
                     }
 
                     override fun onWriteFailure(exception: BleException) {
                         L.v("HardSoftFragment", exception.toString())
                     }
                 })
-        // The second write is issued straight after the first call, not from its success callback.
-        // A failure of the first part does not stop the last byte being sent.
-        BleManager.getInstance()
-            .write(DeviceBean.getInstance().bleDevice,
-                uuid_service,
-                uuid_write,
-                byte2,
-                object : BleWriteCallback() {
-                    override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
-                        L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
-                    }
-
-                    override fun onWriteFailure(exception: BleException) {
-                        L.v("HardSoftFragment", exception.toString())
-                    }
-                })
+        // The second write is issued from the first one's success callback, as the link takes one
+        // write at a time, so a failure of the first part stops the last byte.
     }
 
     override fun setMode(model: Int) {

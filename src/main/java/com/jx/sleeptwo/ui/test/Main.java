@@ -50,7 +50,7 @@ public class Main {
                 if (last > upNum.get(i))
                     last = upNum.get(i);
             }
-            System.out.println(8 - last);
+            System.out.println(n - last);
         }
         sc.close();
     }
