@@ -59,6 +59,10 @@ public class ModeTest extends AppTestBase {
         assertEquals("all four open send the level frame whole", 0x15, bed.snore[0]);
         a.findViewById(R.id.switchSnore).performClick();
         waitFor(() -> "14".equals(state("mode")));
+        ModelActivity again = Robolectric.buildActivity(ModelActivity.class).setup().get();
+        waitFor(again.<SwitchView>findViewById(R.id.switchGravida)::isOpened);
+        assertTrue(again.<SwitchView>findViewById(R.id.switchChild).isOpened() && again.<SwitchView>findViewById(R.id.switchPravicy).isOpened());
+        assertTrue(!again.<SwitchView>findViewById(R.id.switchSnore).isOpened());
     }
 
     private View openSnoreDialog(ModelActivity a) {

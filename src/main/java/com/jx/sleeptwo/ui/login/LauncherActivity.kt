@@ -57,6 +57,12 @@ class LauncherActivity : BaseMvpActivity<LauncherPresenter>(), LauncherContract.
     }
 
     override fun initData() {}
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the pending move to login, so leaving during the splash does not open it.
+        handler.removeCallbacksAndMessages(null)
+    }
     var frags = mutableListOf<Fragment>()
     var fragTag = mutableListOf<String>()
     @SuppressLint("HandlerLeak")

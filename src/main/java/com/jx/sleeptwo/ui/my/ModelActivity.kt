@@ -106,8 +106,8 @@ class ModelActivity : BaseMvpActivity<ModelPresenter>() , ModelContract.ModelVie
             L.v(VariableName.nowMac)
             if(bean!=null&&bean.mac!=null&&bean.mac.equals(VariableName.nowMac)&&bean.state!=null){
                 var mSystemState = bean.state
-                // Each known mode string opens its switches. An unknown mode leaves them as they
-                // are, and nothing here closes a switch.
+                // Each known mode string opens its switches; other numbers open the switches of
+                // their bits. Nothing here closes a switch.
                 if(!TextUtils.isEmpty(mSystemState.mode)){
                     if(mSystemState.mode.equals("1")){
                         switchSnore.setOpened(true)
@@ -128,6 +128,13 @@ class ModelActivity : BaseMvpActivity<ModelPresenter>() , ModelContract.ModelVie
                         switchSnore.setOpened(true)
                         switchPravicy.setOpened(true)
                         switchChild.setOpened(true)
+                    }else{
+                        // Any other code is read as the bit sum that setMode sends.
+                        val bits = mSystemState.mode.toIntOrNull() ?: 0
+                        if ((bits and 1) != 0) switchSnore.setOpened(true)
+                        if ((bits and 2) != 0) switchPravicy.setOpened(true)
+                        if ((bits and 4) != 0) switchChild.setOpened(true)
+                        if ((bits and 8) != 0) switchGravida.setOpened(true)
                     }
                 }
             }
