@@ -39,23 +39,23 @@ public class BleUtils {
     /**
      * 十进制转十六进制
      */
-    public static String convertDecimalToBinary(String s) {
-        String binaryStr = Integer.toHexString(Integer.parseInt(s));
-        if (binaryStr.length() == 1) {
-            binaryStr = "0" + binaryStr;
+    public static String convertDecimalToHex(String s) {
+        String hexStr = Integer.toHexString(Integer.parseInt(s));
+        if (hexStr.length() == 1) {
+            hexStr = "0" + hexStr;
         }
-        return binaryStr;
+        return hexStr;
     }
 
-    public static String buTwo(String string) {
+    public static String padToTwo(String string) {
         if (TextUtils.isEmpty(string)) {
             return "00";
         }
-        String date = string;
-        if (date.length() == 1) {
-            date = "0" + date;
+        String padded = string;
+        if (padded.length() == 1) {
+            padded = "0" + padded;
         }
-        return date;
+        return padded;
     }
 
     public static String getFirst(String string) {
@@ -63,7 +63,7 @@ public class BleUtils {
         if (bytes.length == 0) {
             return "00";
         }
-        return buTwo("" + bytes[0]);
+        return padToTwo("" + bytes[0]);
     }
 
     //将指定字符串src，以每两个字符分割转换为16进制形式

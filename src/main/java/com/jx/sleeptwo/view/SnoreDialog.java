@@ -89,21 +89,21 @@ public class SnoreDialog extends DialogFragment {
         // so the labels hold the state that gets sent.
         snoreHeight.onProgress = new SnoreProgress.OnProgress() {
             @Override
-            public void end(int porH) {
-                tvHeight.setText(""+porH);
+            public void end(int height) {
+                tvHeight.setText(""+height);
             }
         };
         snoreProgress.onProgress = new SnoreProgress.OnProgress() {
             @Override
-            public void end(int porL) {
-                tvLevel.setText(""+porL);
+            public void end(int level) {
+                tvLevel.setText(""+level);
             }
         };
         snoreTime.onProgress = new SnoreProgress.OnProgress() {
             @Override
-            public void end(int porT) {
+            public void end(int steps) {
                 // The time label shows steps × 30, e.g. 4 steps shows 120.
-                tvTime.setText(""+(porT*30));
+                tvTime.setText(""+(steps*30));
             }
         };
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -170,16 +170,15 @@ public class SnoreDialog extends DialogFragment {
                 }else if (time.length() == 2) {
                     time = "00" + time;
                 }
-                String height = tvHeight.getText().toString();
                 // Packet carries both sides; the other side keeps its stored values
                 String hexStr;
                 // Layout after the "0b0a1e" header: left height, level, time, then right height,
                 // level, time. Height is "0" plus the label text, so it fills two hex digits only
                 // when the label is a single digit.
                 if (isLeft) {
-                    hexStr = "0b0a1e0" + tvHeight.getText().toString() + level + time + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightSnoreHeight)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightSnoreLevel)) + DeviceBean.getInstance().rightSnoreTimeStr;
+                    hexStr = "0b0a1e0" + tvHeight.getText().toString() + level + time + BleUtils.padToTwo(Integer.toHexString(DeviceBean.getInstance().rightSnoreHeight)) + BleUtils.padToTwo(Integer.toHexString(DeviceBean.getInstance().rightSnoreLevel)) + DeviceBean.getInstance().rightSnoreTimeStr;
                 }else{
-                    hexStr = "0b0a1e" + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftSnoreHeight)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftSnoreLevel)) + DeviceBean.getInstance().leftSnoreTimeStr + "0" + tvHeight.getText().toString() + level + time;
+                    hexStr = "0b0a1e" + BleUtils.padToTwo(Integer.toHexString(DeviceBean.getInstance().leftSnoreHeight)) + BleUtils.padToTwo(Integer.toHexString(DeviceBean.getInstance().leftSnoreLevel)) + DeviceBean.getInstance().leftSnoreTimeStr + "0" + tvHeight.getText().toString() + level + time;
                 }
                 L.v(hexStr);
                 // With no device, the server request has already gone out and only the BLE write

@@ -24,8 +24,6 @@ class HardSoftPresenter : HardSoftContract.HardSoftPresenter() {
         // Rounds down to a multiple of 5. For example, 37 becomes 35 and 4 becomes 0.
         val value=p/5*5
         var cmd:String?=null
-        lateinit var bs1: ByteArray
-        lateinit var bs2: ByteArray
         // A value of -1 means "not changed". setPressure skips any field still at -1, so only the
         // moved slider is posted.
         var left=-1
@@ -37,31 +35,31 @@ class HardSoftPresenter : HardSoftContract.HardSoftPresenter() {
               // After "17" the fields go in this order: left, right, left waist, right waist. Each
               // branch puts value in its own slot. The stored values are masked with 0xff, so only
               // their low byte is used.
-              cmd="17"+ BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftPressure and 0xff).toString())+
-              BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightPressure and 0xff).toString())+
-              BleUtils.convertDecimalToBinary(value.toString())+
-              BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightWaistPressure and 0xff).toString())
+              cmd="17"+ BleUtils.convertDecimalToHex((DeviceBean.getInstance().leftPressure and 0xff).toString())+
+              BleUtils.convertDecimalToHex((DeviceBean.getInstance().rightPressure and 0xff).toString())+
+              BleUtils.convertDecimalToHex(value.toString())+
+              BleUtils.convertDecimalToHex((DeviceBean.getInstance().rightWaistPressure and 0xff).toString())
                 lWaist=value
             }else{//右腰
-                cmd="17"+BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftPressure and 0xff).toString())+
-                        BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightPressure and 0xff).toString())+
-                        BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftWaistPressure and 0xff).toString())+
-                        BleUtils.convertDecimalToBinary(value.toString())
+                cmd="17"+BleUtils.convertDecimalToHex((DeviceBean.getInstance().leftPressure and 0xff).toString())+
+                        BleUtils.convertDecimalToHex((DeviceBean.getInstance().rightPressure and 0xff).toString())+
+                        BleUtils.convertDecimalToHex((DeviceBean.getInstance().leftWaistPressure and 0xff).toString())+
+                        BleUtils.convertDecimalToHex(value.toString())
                rWaist=value
             }
         }else{//头部处理
             if (isLeft){//左头
-                cmd="17"+BleUtils.convertDecimalToBinary(value.toString())+
-                BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightPressure and 0xff).toString())+
-                BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftWaistPressure and 0xff).toString())+
-                BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightWaistPressure and 0xff).toString())
+                cmd="17"+BleUtils.convertDecimalToHex(value.toString())+
+                BleUtils.convertDecimalToHex((DeviceBean.getInstance().rightPressure and 0xff).toString())+
+                BleUtils.convertDecimalToHex((DeviceBean.getInstance().leftWaistPressure and 0xff).toString())+
+                BleUtils.convertDecimalToHex((DeviceBean.getInstance().rightWaistPressure and 0xff).toString())
                 left=value
 
             }else{//右头
-                cmd="17"+BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftPressure and 0xff).toString())+
-                BleUtils.convertDecimalToBinary(value.toString())+
-                BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftWaistPressure and 0xff).toString())+
-                BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightWaistPressure and 0xff).toString())
+                cmd="17"+BleUtils.convertDecimalToHex((DeviceBean.getInstance().leftPressure and 0xff).toString())+
+                BleUtils.convertDecimalToHex(value.toString())+
+                BleUtils.convertDecimalToHex((DeviceBean.getInstance().leftWaistPressure and 0xff).toString())+
+                BleUtils.convertDecimalToHex((DeviceBean.getInstance().rightWaistPressure and 0xff).toString())
                 right=value
             }
         }
@@ -75,11 +73,11 @@ class HardSoftPresenter : HardSoftContract.HardSoftPresenter() {
        val bs=BleUtils.encry(cmd)
        L.v(HexUtil.formatHexString(bs))
         // the last byte is written separately
-        bs1= bs.copyOfRange(0,bs.size-1)
-        bs2= bs.copyOfRange(bs.size-1,bs.size)
+        val bs1= bs.copyOfRange(0,bs.size-1)
+        val bs2= bs.copyOfRange(bs.size-1,bs.size)
         // With no device the command is dropped silently, but the server requests above have
         // already gone out.
-        var bleDevice=DeviceBean.getInstance().bleDevice?:return
+        val bleDevice=DeviceBean.getInstance().bleDevice?:return
         BleManager.getInstance().write(
                 bleDevice,
                 "0000FFE0-0000-1000-8000-00805F9B34FB",

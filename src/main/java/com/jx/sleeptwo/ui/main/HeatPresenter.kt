@@ -35,18 +35,16 @@ class HeatPresenter : HeatContract.HeatPresenter() {
 
        // The command is "0403", then "16", then hots as one hex byte (35 gives "23"). The whole
        // string is encrypted as one piece.
-       val cmd="0403"+"16"+ BleUtils.convertDecimalToBinary(hots.toString())
+       val cmd="0403"+"16"+ BleUtils.convertDecimalToHex(hots.toString())
        L.v(cmd)
        val bs=BleUtils.encry(cmd)
        L.v(HexUtil.formatHexString(bs))
-        lateinit var bs1: ByteArray
-        lateinit var bs2: ByteArray
         // the last byte is written separately
-        bs1= bs.copyOfRange(0,bs.size-1)
+        val bs1= bs.copyOfRange(0,bs.size-1)
         // This is the same split as the pressure command: all bytes but the last, then the last
         // byte alone. encry must return at least one byte, or copyOfRange throws.
-        bs2= bs.copyOfRange(bs.size-1,bs.size)
-        var bleDevice=DeviceBean.getInstance().bleDevice?:return
+        val bs2= bs.copyOfRange(bs.size-1,bs.size)
+        val bleDevice=DeviceBean.getInstance().bleDevice?:return
         BleManager.getInstance().write(
                 bleDevice,
                 "0000FFE0-0000-1000-8000-00805F9B34FB",

@@ -117,51 +117,51 @@ class LiftPresenter:LiftContract.LiftPresenter(){
         // request.
         var leftHeaderHeight: Int = -1
         var rightHeaderHeight: Int = -1
-        var leftHeight: Int = -1
-        var rightHeight: Int = -1
+        var leftBottomHeight: Int = -1
+        var rightBottomHeight: Int = -1
         if (isHeader) {
             if (isLeft) {
                 // Stored heights are masked with 0xFF to keep them in byte range; position is
                 // passed through unmasked.
                 result = "18" +
-                        BleUtils.convertDecimalToBinary(position.toString()) +
-                        BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightHeaderHeight and (0xFF)).toString()) +
-                        BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftBottomHeight and (0xFF)).toString()) +
-                        BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightBottomHeight and (0xFF)).toString())
+                        BleUtils.convertDecimalToHex(position.toString()) +
+                        BleUtils.convertDecimalToHex((DeviceBean.getInstance().rightHeaderHeight and 0xFF).toString()) +
+                        BleUtils.convertDecimalToHex((DeviceBean.getInstance().leftBottomHeight and 0xFF).toString()) +
+                        BleUtils.convertDecimalToHex((DeviceBean.getInstance().rightBottomHeight and 0xFF).toString())
                 leftHeaderHeight = position
             } else {
                 result = "18" +
-                        BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftHeaderHeight and (0xFF)).toString()) +
-                        BleUtils.convertDecimalToBinary(position.toString()) +
-                        BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftBottomHeight and (0xFF)).toString()) +
-                        BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightBottomHeight and (0xFF)).toString())
+                        BleUtils.convertDecimalToHex((DeviceBean.getInstance().leftHeaderHeight and 0xFF).toString()) +
+                        BleUtils.convertDecimalToHex(position.toString()) +
+                        BleUtils.convertDecimalToHex((DeviceBean.getInstance().leftBottomHeight and 0xFF).toString()) +
+                        BleUtils.convertDecimalToHex((DeviceBean.getInstance().rightBottomHeight and 0xFF).toString())
                 rightHeaderHeight = position
             }
         } else {
             if (isLeft) {
                 result = "18" +
-                        BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftHeaderHeight and (0xFF)).toString()) +
-                        BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightHeaderHeight and (0xFF)).toString()) +
-                        BleUtils.convertDecimalToBinary(position.toString()) +
-                        BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightBottomHeight and (0xFF)).toString())
-                leftHeight = position
+                        BleUtils.convertDecimalToHex((DeviceBean.getInstance().leftHeaderHeight and 0xFF).toString()) +
+                        BleUtils.convertDecimalToHex((DeviceBean.getInstance().rightHeaderHeight and 0xFF).toString()) +
+                        BleUtils.convertDecimalToHex(position.toString()) +
+                        BleUtils.convertDecimalToHex((DeviceBean.getInstance().rightBottomHeight and 0xFF).toString())
+                leftBottomHeight = position
             } else {
                 result = "18" +
-                        BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftHeaderHeight and (0xFF)).toString()) +
-                        BleUtils.convertDecimalToBinary((DeviceBean.getInstance().rightHeaderHeight and (0xFF)).toString()) +
-                        BleUtils.convertDecimalToBinary((DeviceBean.getInstance().leftBottomHeight and (0xFF)).toString()) +
-                        BleUtils.convertDecimalToBinary(position.toString())
-                rightHeight = position
+                        BleUtils.convertDecimalToHex((DeviceBean.getInstance().leftHeaderHeight and 0xFF).toString()) +
+                        BleUtils.convertDecimalToHex((DeviceBean.getInstance().rightHeaderHeight and 0xFF).toString()) +
+                        BleUtils.convertDecimalToHex((DeviceBean.getInstance().leftBottomHeight and 0xFF).toString()) +
+                        BleUtils.convertDecimalToHex(position.toString())
+                rightBottomHeight = position
             }
 
         }
         // This runs before the bleDevice check, so the server request goes out even when no device
         // is connected. Time and interval are fixed at 20.
-        setMotorStrength(leftHeaderHeight, rightHeaderHeight, leftHeight, rightHeight, 20, 20, VariableName.nowMac)
+        setMotorStrength(leftHeaderHeight, rightHeaderHeight, leftBottomHeight, rightBottomHeight, 20, 20, VariableName.nowMac)
 
         // "0706" is prepended before encryption, so it is part of the encrypted payload.
         result = "0706$result"
-        val key = BleUtils.encry(result)
+        val frame = BleUtils.encry(result)
         // With no device, the method returns silently and no write callback runs.
         if(null == DeviceBean.getInstance().bleDevice){
             return
@@ -172,7 +172,7 @@ class LiftPresenter:LiftContract.LiftPresenter(){
                 DeviceBean.getInstance().bleDevice,
                 "0000FFE0-0000-1000-8000-00805F9B34FB",
                 "0000FFE2-0000-1000-8000-00805F9B34FB",
-                key,
+                frame,
                 object : BleWriteCallback() {
 
 

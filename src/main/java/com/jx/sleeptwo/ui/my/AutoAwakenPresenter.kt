@@ -84,38 +84,38 @@ class AutoAwakenPresenter : AutoAwakenContract.AutoAwakenPresenter(){
         var data: String
         // WUHS, WUMS, WUSH and WUWS must be decimal integer text, or parseInt throws before any
         // BLE write.
-        var I_hour = Integer.parseInt(WUHS)
-        var I_minute = Integer.parseInt(WUMS)
-        var I_strength = Integer.parseInt(WUSH)
+        var hour = Integer.parseInt(WUHS)
+        var minute = Integer.parseInt(WUMS)
+        var strength = Integer.parseInt(WUSH)
         // 0b0a1c 后依次为左侧、右侧的 时、分、周、强度
         if(isLeft){
             // The frame always carries both sides. The side not being edited is resent from the
             // values stored in DeviceBean. Fields are hex text: Integer.toHexString(30) is "1e".
-            data = "0b0a1c" + BleUtils.buTwo(Integer.toHexString(I_hour)) + BleUtils.buTwo(Integer.toHexString(I_minute)) + BleUtils.convertDecimalToBinary(WUWS) + BleUtils.buTwo(Integer.toHexString(I_strength)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenHour)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenMinute)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenWeek)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenLevel))
+            data = "0b0a1c" + BleUtils.padToTwo(Integer.toHexString(hour)) + BleUtils.padToTwo(Integer.toHexString(minute)) + BleUtils.convertDecimalToHex(WUWS) + BleUtils.padToTwo(Integer.toHexString(strength)) + BleUtils.padToTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenHour)) + BleUtils.padToTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenMinute)) + BleUtils.padToTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenWeek)) + BleUtils.padToTwo(Integer.toHexString(DeviceBean.getInstance().rightawakenLevel))
         }else{
-            data = "0b0a1c" + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenHour)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenMinute)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenWeek)) + BleUtils.buTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenLevel)) + BleUtils.buTwo(Integer.toHexString(I_hour)) + BleUtils.buTwo(Integer.toHexString(I_minute)) + BleUtils.convertDecimalToBinary(WUWS) + BleUtils.buTwo(Integer.toHexString(I_strength))
+            data = "0b0a1c" + BleUtils.padToTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenHour)) + BleUtils.padToTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenMinute)) + BleUtils.padToTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenWeek)) + BleUtils.padToTwo(Integer.toHexString(DeviceBean.getInstance().leftawakenLevel)) + BleUtils.padToTwo(Integer.toHexString(hour)) + BleUtils.padToTwo(Integer.toHexString(minute)) + BleUtils.convertDecimalToHex(WUWS) + BleUtils.padToTwo(Integer.toHexString(strength))
         }
-        L.v(WUSH+" "+I_strength+"  "+Integer.toHexString(I_strength)+" "+data)
+        L.v(WUSH+" "+strength+"  "+Integer.toHexString(strength)+" "+data)
 
         // The server request has already been sent by this point. With no BLE device, only the
         // server is updated.
         if(DeviceBean.getInstance().bleDevice==null) return;
-        val temp=BleUtils.encry(data)
-        L.v(HexUtil.formatHexString(temp))
+        val frame=BleUtils.encry(data)
+        L.v(HexUtil.formatHexString(frame))
         // 最后一个字节单独发送
-        val temp1=ByteArray(temp.size-1)
-        // temp must hold at least one byte. If it is empty, temp.size-1 is -1 and the array
+        val firstPart=ByteArray(frame.size-1)
+        // frame must hold at least one byte. If it is empty, frame.size-1 is -1 and the array
         // allocation throws.
-        val temp2=ByteArray(1)
-        System.arraycopy(temp,0,temp1,0,temp.size-1)
-        System.arraycopy(temp,temp.size-1,temp2,0,1)
+        val lastByte=ByteArray(1)
+        System.arraycopy(frame,0,firstPart,0,frame.size-1)
+        System.arraycopy(frame,frame.size-1,lastByte,0,1)
         // Both writes go to characteristic FFE2 of service FFE0. The second write is issued
         // from this one's success callback, as the link takes one write at a time.
         BleManager.getInstance().write(
                 DeviceBean.getInstance().bleDevice,
                 "0000FFE0-0000-1000-8000-00805F9B34FB",
                 "0000FFE2-0000-1000-8000-00805F9B34FB",
-                temp1,
+                firstPart,
                 object : BleWriteCallback() {
                     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
                         L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
@@ -123,7 +123,7 @@ class AutoAwakenPresenter : AutoAwakenContract.AutoAwakenPresenter(){
                                 DeviceBean.getInstance().bleDevice,
                                 "0000FFE0-0000-1000-8000-00805F9B34FB",
                                 "0000FFE2-0000-1000-8000-00805F9B34FB",
-                                temp2,
+                                lastByte,
                                 object : BleWriteCallback() {
                                     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
                                         L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))

@@ -34,7 +34,7 @@ class ModelPresenter : ModelContract.ModelPresenter() {
                     // Null data is not forwarded, so the view keeps whatever list it already
                     // shows.
                     if (L.notNull(stringRowsWrapper.data)) {
-                        (mView as ModelContract.ModelView).setUserDeviceBean(stringRowsWrapper.data)
+                        mView.setUserDeviceBean(stringRowsWrapper.data)
                     }
                 }
 
@@ -52,21 +52,21 @@ class ModelPresenter : ModelContract.ModelPresenter() {
         // The level goes through its decimal text before BleUtils.toByteArray, and the result is
         // appended as hex after the fixed "04031e" prefix.
         val data =
-            "04031e" + HexUtil.formatHexString(BleUtils.toByteArray(level.toString() + ""))
+            "04031e" + HexUtil.formatHexString(BleUtils.toByteArray(level.toString()))
         L.v(data)
-        val encry = BleUtils.encry(data)
-        L.v(HexUtil.formatHexString(encry))
+        val frame = BleUtils.encry(data)
+        L.v(HexUtil.formatHexString(frame))
         val uuid_service = "0000FFE0-0000-1000-8000-00805F9B34FB"
         val uuid_write = "0000FFE2-0000-1000-8000-00805F9B34FB"
         // The encrypted packet is sent in two writes: everything but the last byte, then the last byte
-        val byte1 = ByteArray(encry.size - 1)
+        val byte1 = ByteArray(frame.size - 1)
         val byte2 = ByteArray(1)
-        for (i in encry.indices) {
-            if (i < encry.size - 1) {
-                byte1[i] = encry[i]
+        for (i in frame.indices) {
+            if (i < frame.size - 1) {
+                byte1[i] = frame[i]
             } else {
-                // For the last byte i equals encry.size - 1, so the index is always 0.
-                byte2[i - encry.size + 1] = encry[i]
+                // For the last byte i equals frame.size - 1, so the index is always 0.
+                byte2[i - frame.size + 1] = frame[i]
             }
         }
         // The device is checked only after the packet is built. With no connected device nothing
@@ -109,7 +109,7 @@ class ModelPresenter : ModelContract.ModelPresenter() {
     override fun setMode(model: Int) {
         // The mode is sent as its decimal text together with VariableName.nowMac, the address of
         // the current device.
-        App.app().bpService.setMode(model.toString() + "", VariableName.nowMac)
+        App.app().bpService.setMode(model.toString(), VariableName.nowMac)
             .compose(RxUtil.io2main())
             .subscribe(object :
                 BaseObserver<RowsWrapper<String>>(mCompositeDisposable) {
