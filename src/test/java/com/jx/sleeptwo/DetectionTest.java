@@ -58,7 +58,7 @@ public class DetectionTest extends AppTestBase {
         a.findViewById(R.id.tvFemale).performClick();
         fill(a, "165", "45", "30");
         assertEquals(55, a.getGauge_res());
-        java.lang.reflect.Field label = IntelligentDetectionActivity.class.getDeclaredField("level");
+        java.lang.reflect.Field label = IntelligentDetectionActivity.class.getDeclaredField("levelName");
         label.setAccessible(true);
         assertEquals(a.getString(R.string.gauge_normal), label.get(a));
         assertEquals("55", a.<TextView>findViewById(R.id.tvValue).getText().toString());

@@ -10,10 +10,7 @@ public interface IntelligentDetectionContract {
 
     interface IntelligentDetectionView extends BaseMvpView {
 
-        /**
-         * before is an int here, while caculateLevel takes isBefore as a boolean.
-         */
-        void setData(int before, String day);
+        void setData(int level, String levelName);
 
     }
 
@@ -22,7 +19,7 @@ public interface IntelligentDetectionContract {
         /**
          * Returns a boolean, unlike the void requests of the other presenters.
          */
-        public abstract boolean caculateLevel(String deviceName, String day, boolean isBefore);
+        public abstract boolean calculateLevel(String weightStr, String ageStr, boolean isMale);
 
     }
 

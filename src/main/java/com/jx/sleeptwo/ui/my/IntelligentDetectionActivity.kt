@@ -41,7 +41,7 @@ class IntelligentDetectionActivity : BaseMvpActivity<IntelligentDetectionPresent
             var line = animator!!.animatedValue as Float
             setWidth(line,rlLineOne)
             setWidth(line,rlLineTwo)
-            tvComment.setText(""+((line / 360F ) * gauge_res).toInt().toString())
+            tvComment.setText(((line / 360F ) * gauge_res).toInt().toString())
         }
     }
 
@@ -54,20 +54,20 @@ class IntelligentDetectionActivity : BaseMvpActivity<IntelligentDetectionPresent
         rl.layoutParams = params
     }
     var gauge_res:Int = 65
-    private var level:String? = null
+    private var levelName:String? = null
 
     /**
      * This is the presenter's result; anim reads gauge_res on every frame to scale its readout.
      */
-    override fun setData(g: Int, l: String?) {
-        this.gauge_res = g
-         this.level = l
+    override fun setData(level: Int, levelName: String?) {
+        this.gauge_res = level
+        this.levelName = levelName
     }
 
     override fun getLayoutId(): Int  = R.layout.activity_intelligent_detection
 
     var isMale = true
-    private var timeL = 0
+    private var elapsedSeconds = 0
     override fun initView(){
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         ivBack.setOnClickListener {
@@ -142,16 +142,16 @@ class IntelligentDetectionActivity : BaseMvpActivity<IntelligentDetectionPresent
                 ToastUtil.showMessage("请填写年龄")
                 return@setOnClickListener
             }
-            presenter.caculateLevel(etWeight.text.toString(),etAge.text.toString(),isMale)
+            presenter.calculateLevel(etWeight.text.toString(),etAge.text.toString(),isMale)
             llLoading.visibility = View.VISIBLE
-            tvComment.setText("" + gauge_res.toString())
-            tvValue.setText(""+gauge_res.toString())
+            tvComment.setText(gauge_res.toString())
+            tvValue.setText(gauge_res.toString())
             anim()
             // Each measurement starts over, dropping the ticks of an earlier one. The first sample
             // is taken at once, so each list index equals whole seconds since confirm.
             handler.removeCallbacksAndMessages(null)
             lineList.clear()
-            timeL = 0
+            elapsedSeconds = 0
             lineList.add(DeviceBean.getInstance().leftPressure)
             handler.sendEmptyMessageDelayed(10086,1000)
             // The results appear after `time`, the same span the animator runs, so the chart shows
@@ -184,11 +184,10 @@ class IntelligentDetectionActivity : BaseMvpActivity<IntelligentDetectionPresent
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == 10086){
-               // timeL counts elapsed seconds. Sampling reschedules while timeL <= time / 1000,
-               // which is 5 for 5000 ms.
-               timeL++
+               // Sampling reschedules while elapsedSeconds <= time / 1000, which is 5 for 5000 ms.
+               elapsedSeconds++
                 lineList.add(DeviceBean.getInstance().leftPressure)
-               if (timeL<= time/1000){
+               if (elapsedSeconds<= time/1000){
                    sendEmptyMessageDelayed(10086,1000)
                }
             }
@@ -233,10 +232,10 @@ class IntelligentDetectionActivity : BaseMvpActivity<IntelligentDetectionPresent
         dataSet.mode = LineDataSet.Mode.LINEAR
         dataSet.setDrawFilled(true)
 
-        var  dataset = LineData(dataSet)
+        val lineData = LineData(dataSet)
 
         lineChart.setNoDataText("暂无数据")
-        dataset.setDrawValues(false)
+        lineData.setDrawValues(false)
 
         var axis = lineChart.xAxis;
 
@@ -274,7 +273,7 @@ class IntelligentDetectionActivity : BaseMvpActivity<IntelligentDetectionPresent
             // Left-axis labels are shown as whole numbers.
             leftAxis.valueFormatter = object : ValueFormatter(){
                 override fun getFormattedValue(value: Float): String {
-                    return "" + value.toInt().toString()
+                    return value.toInt().toString()
                 }
             }
 
@@ -286,7 +285,7 @@ class IntelligentDetectionActivity : BaseMvpActivity<IntelligentDetectionPresent
 
         lineChart.setDescription(description)
 
-        lineChart.data = dataset
+        lineChart.data = lineData
 
         lineChart.invalidate()
     }

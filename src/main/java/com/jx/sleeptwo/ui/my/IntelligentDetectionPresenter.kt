@@ -11,9 +11,7 @@ class IntelligentDetectionPresenter : IntelligentDetectionContract.IntelligentDe
      * Returns false when either field is empty, not a whole number or out of range. Otherwise it pushes the level and
      * its label to the view and returns true.
      */
-    override fun caculateLevel(weightStr: String, ageStr: String, isMale: Boolean): Boolean {
-        var mWeight: Int = 0
-        var mAge: Int = 0
+    override fun calculateLevel(weightStr: String, ageStr: String, isMale: Boolean): Boolean {
         if (TextUtils.isEmpty(weightStr)) {
             return false
         }
@@ -21,128 +19,128 @@ class IntelligentDetectionPresenter : IntelligentDetectionContract.IntelligentDe
             return false
         }
         // Text that is not a whole number is rejected like an empty field.
-        mWeight = weightStr.toIntOrNull() ?: return false
-        mAge = ageStr.toIntOrNull() ?: return false
+        val weight = weightStr.toIntOrNull() ?: return false
+        val age = ageStr.toIntOrNull() ?: return false
         var level = 0
         if (!isMale) {
             // Weight below 10, or age outside 5..100, is rejected with a toast and leaves the view
             // unchanged.
-            if (mWeight < 10 || mAge < 5 || mAge > 100) {
+            if (weight < 10 || age < 5 || age > 100) {
                 ToastUtil.showMessage(R.string.set_weight_text_error)
                 return false
             }
             //女
-            if (mWeight in 10..39) {//10~39
-                if (mAge in 5..11) {
+            if (weight in 10..39) {//10~39
+                if (age in 5..11) {
                     level = 30
-                } else if (mAge in 12..18) {
+                } else if (age in 12..18) {
                     level = 40
-                } else if (mAge in 19..50) {
+                } else if (age in 19..50) {
                     level = 50
                 } else {
                     level = 65
                 }
 
-            } else if (mWeight in 40..59) { //40~59
-                if (mAge in 5..11) {
+            } else if (weight in 40..59) { //40~59
+                if (age in 5..11) {
                     level = 40
-                } else if (mAge in 12..18) {
+                } else if (age in 12..18) {
                     level = 50
-                } else if (mAge in 19..50) {
+                } else if (age in 19..50) {
                     level = 55
                 } else {
                     level = 70
                 }
 
-            } else if (mWeight in 60..69) {
-                if (mAge in 5..11) {
+            } else if (weight in 60..69) {
+                if (age in 5..11) {
                     level = 45
-                } else if (mAge in 12..18) {
+                } else if (age in 12..18) {
                     level = 60
-                } else if (mAge in 19..50) {
+                } else if (age in 19..50) {
                     level = 65
                 } else {
                     level = 80
                 }
 
 
-            } else if (mWeight in 70..79) {
-                if (mAge in 5..11) {
+            } else if (weight in 70..79) {
+                if (age in 5..11) {
                     level = 55
-                } else if (mAge in 12..18) {
+                } else if (age in 12..18) {
                     level = 70
-                } else if (mAge in 19..50) {
+                } else if (age in 19..50) {
                     level = 75
                 } else {
                     level = 80
                 }
 
-            } else if (mWeight >= 80) {
+            } else if (weight >= 80) {
                 // From 80 upward, every age from 19 to 100 shares one value, with no separate
                 // 19..50 band.
-                if (mAge in 5..11) {
+                if (age in 5..11) {
                     level = 60
-                } else if (mAge in 12..18) {
+                } else if (age in 12..18) {
                     level = 75
                 } else {
                     level = 80
                 }
             }
         } else {
-            if (mWeight < 10 || mAge < 5 || mAge > 100) {
+            if (weight < 10 || age < 5 || age > 100) {
                 ToastUtil.showMessage(R.string.set_weight_text_error)
                 return false
             }
             //男
-            if (mWeight in 10..39) {//10~39
-                if (mAge in 5..11) {
+            if (weight in 10..39) {//10~39
+                if (age in 5..11) {
                     level = 35
-                } else if (mAge in 12..18) {
+                } else if (age in 12..18) {
                     level = 45
-                } else if (mAge in 19..50) {
+                } else if (age in 19..50) {
                     level = 55
                 } else {
                     level = 70
                 }
 
-            } else if (mWeight in 40..59) { //40~59
-                if (mAge in 5..11) {
+            } else if (weight in 40..59) { //40~59
+                if (age in 5..11) {
                     level = 40
-                } else if (mAge in 12..18) {
+                } else if (age in 12..18) {
                     level = 55
-                } else if (mAge in 19..50) {
+                } else if (age in 19..50) {
                     level = 60
                 } else {
                     level = 75
                 }
 
-            } else if (mWeight in 60..69) {//60~69
-                if (mAge in 5..11) {
+            } else if (weight in 60..69) {//60~69
+                if (age in 5..11) {
                     level = 45
-                } else if (mAge in 12..18) {
+                } else if (age in 12..18) {
                     level = 65
-                } else if (mAge in 19..50) {
+                } else if (age in 19..50) {
                     level = 70
                 } else {
                     level = 85
                 }
 
 
-            } else if (mWeight in 70..79) {//70~79
-                if (mAge in 5..11) {
+            } else if (weight in 70..79) {//70~79
+                if (age in 5..11) {
                     level = 55
-                } else if (mAge in 12..18) {
+                } else if (age in 12..18) {
                     level = 75
-                } else if (mAge in 19..50) {
+                } else if (age in 19..50) {
                     level = 80
                 } else {
                     level = 85
                 }
 
-            } else if (mWeight >= 80) {
-                if (mAge in 5..11) {
+            } else if (weight >= 80) {
+                if (age in 5..11) {
                     level = 60
-                } else if (mAge in 12..18) {
+                } else if (age in 12..18) {
                     level = 80
                 } else {
                     level = 85
