@@ -89,7 +89,7 @@ class DeviceManageFragment : BaseMvpFragment<DeviceManagePresenter>(),
         adapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.tvWifi) {
                 // Remembers which row started the Wi-Fi/BLE connect.
-                this@DeviceManageFragment.adapter.p = position
+                this@DeviceManageFragment.adapter.connectPosition = position
                 VariableName.nowMac = list[position].mac
                 VariableName.deviceId = list[position].deviceId
                 BleManager.getInstance().enableBluetooth()
@@ -100,9 +100,9 @@ class DeviceManageFragment : BaseMvpFragment<DeviceManagePresenter>(),
                             // prefix swap made at bind time. "XXXX1234" matches stored "C0001234".
                             // Unnamed devices and names under four characters match nothing. Every
                             // match is connected.
-                            val name2 = it.name?.drop(4)
-                            val name1 = VariableName.nowMac.substring(4)
-                            if (name2 == name1) {
+                            val scannedName = it.name?.drop(4)
+                            val boundName = VariableName.nowMac.substring(4)
+                            if (scannedName == boundName) {
                                 App.instance.connect(it)
                             }
                         }

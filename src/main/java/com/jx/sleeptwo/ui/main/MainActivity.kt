@@ -67,16 +67,16 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainContract.MainView, Ev
         ft.add(R.id.fl, frags[0], fragTag[0])
         ft.commit()
         llMain.setOnClickListener {
-            switch_(0, llMain)
+            switchTab(0, llMain)
         }
         llFind.setOnClickListener {
-            switch_(1, llFind)
+            switchTab(1, llFind)
         }
         llDeviceManage.setOnClickListener {
-            switch_(2, llDeviceManage)
+            switchTab(2, llDeviceManage)
         }
         llMy.setOnClickListener {
-            switch_(3, llMy)
+            switchTab(3, llMy)
         }
         // Returning true consumes the whole gesture, so ACTION_UP or ACTION_CANCEL is delivered
         // and recording stops when the finger lifts.
@@ -100,7 +100,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainContract.MainView, Ev
         asr?.registerListener(this)
     }
 
-    fun switch_(i: Int, iv: View) {
+    fun switchTab(i: Int, iv: View) {
         // switchFragment reads index as the outgoing tab, and select overwrites index, so this
         // order must hold. Tapping the current tab only replays the animation.
         if (index != i) {
@@ -124,18 +124,17 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainContract.MainView, Ev
 
     /**
      * Hides the tab at from and shows the tab at to, adding its fragment the first time.
-     * fragmentTo holds the outgoing fragment and fragmentFrom the incoming one.
      */
     fun switchFragment(from: Int, to: Int) {
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        val fragmentTo = fm.findFragmentByTag(fragTag[from])
-        if (fragmentTo != null) {
-            ft.hide(fragmentTo)
-        }
-        val fragmentFrom = fm.findFragmentByTag(fragTag[to])
+        val fragmentFrom = fm.findFragmentByTag(fragTag[from])
         if (fragmentFrom != null) {
-            ft.show(fragmentFrom)
+            ft.hide(fragmentFrom)
+        }
+        val fragmentTo = fm.findFragmentByTag(fragTag[to])
+        if (fragmentTo != null) {
+            ft.show(fragmentTo)
         } else {
             ft.add(R.id.fl, frags[to], fragTag[to])
         }

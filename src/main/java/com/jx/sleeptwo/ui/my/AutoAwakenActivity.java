@@ -67,19 +67,19 @@ public class AutoAwakenActivity
     @Override
     protected void initView() {
         VLine = findViewById(R.id.VLine);
-        llLeftRight = (LinearLayout) findViewById(R.id.llLeftRight);
-        wv_hour = (WheelView) findViewById(R.id.wv_hour);
-        wv_minute = (WheelView) findViewById(R.id.wv_minute);
-        llLevel = (LinearLayout) findViewById(R.id.llLevel);
-        snoreProgress = (SnoreProgress) findViewById(R.id.snoreProgress);
-        ivLeft = (ImageView) findViewById(R.id.ivLeft);
-        ivRight = (ImageView) findViewById(R.id.ivRight);
-        tvLeft = (TextView) findViewById(R.id.tvLeft);
-        tvRight = (TextView) findViewById(R.id.tvRight);
-        tvCancel = (TextView) findViewById(R.id.tvCancel);
-        tvConfirm = (TextView) findViewById(R.id.tvConfirm);
-        tvLevel = (TextView) findViewById(R.id.tvLevel);
-        ivSwitch = (ImageView) findViewById(R.id.ivSwitch);
+        llLeftRight = findViewById(R.id.llLeftRight);
+        wv_hour = findViewById(R.id.wv_hour);
+        wv_minute = findViewById(R.id.wv_minute);
+        llLevel = findViewById(R.id.llLevel);
+        snoreProgress = findViewById(R.id.snoreProgress);
+        ivLeft = findViewById(R.id.ivLeft);
+        ivRight = findViewById(R.id.ivRight);
+        tvLeft = findViewById(R.id.tvLeft);
+        tvRight = findViewById(R.id.tvRight);
+        tvCancel = findViewById(R.id.tvCancel);
+        tvConfirm = findViewById(R.id.tvConfirm);
+        tvLevel = findViewById(R.id.tvLevel);
+        ivSwitch = findViewById(R.id.ivSwitch);
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
         style.backgroundColor = Color.TRANSPARENT;
         style.selectedTextColor = ContextCompat.getColor(this, R.color.black);
@@ -102,12 +102,12 @@ public class AutoAwakenActivity
                 if (convertView == null) {
                     holder = new DaysViewHolder();
                     convertView = LayoutInflater.from(AutoAwakenActivity.this).inflate(R.layout.layout_item_infaltion_time, null);
-                    holder.textView = (TextView) convertView.findViewById(R.id.tv_title);
+                    holder.textView = convertView.findViewById(R.id.tv_title);
                     convertView.setTag(holder);
                 } else {
                     holder = (DaysViewHolder) convertView.getTag();
                 }
-                holder.textView.setText(hourList.get((position)));
+                holder.textView.setText(hourList.get(position));
                 return convertView;
             }
         });
@@ -128,12 +128,12 @@ public class AutoAwakenActivity
                 if (convertView == null) {
                     holder = new DaysViewHolder();
                     convertView = LayoutInflater.from(AutoAwakenActivity.this).inflate(R.layout.layout_item_infaltion_time, null);
-                    holder.textView = (TextView) convertView.findViewById(R.id.tv_title);
+                    holder.textView = convertView.findViewById(R.id.tv_title);
                     convertView.setTag(holder);
                 } else {
                     holder = (DaysViewHolder) convertView.getTag();
                 }
-                holder.textView.setText(minuteList.get((position)));
+                holder.textView.setText(minuteList.get(position));
                 return convertView;
             }
         });
@@ -239,7 +239,7 @@ public class AutoAwakenActivity
         // TYPE 0 loads the left side's stored alarm; other types load getPath, getPatm and
         // getPatw.
         if (type==0){
-            initLeft(isLeft);
+            initSide(isLeft);
         }else {
             //初始化
             UserDeviceBean userDeviceBean = VariableName.userDeviceBean;
@@ -264,7 +264,7 @@ public class AutoAwakenActivity
      * Loads the chosen side's stored time, days and level into the controls, using the getters
      * ending in l for left and r for right. Does nothing if no device state is stored.
      */
-    private void initLeft(boolean left) {
+    private void initSide(boolean left) {
         isLeft=left;
         UserDeviceBean userDeviceBean = VariableName.userDeviceBean;
         if (userDeviceBean==null)return;
@@ -300,7 +300,7 @@ public class AutoAwakenActivity
             ivLeft.setImageResource(R.mipmap.feedback_unselect);
             ivRight.setImageResource(R.mipmap.feedback_select);
         }
-        initLeft(isLeft);
+        initSide(isLeft);
     }
     @Override
     protected void initData() {

@@ -105,32 +105,32 @@ class ModelActivity : BaseMvpActivity<ModelPresenter>() , ModelContract.ModelVie
         for(bean in userDeviceBean){
             L.v(VariableName.nowMac)
             if(bean!=null&&bean.mac!=null&&bean.mac.equals(VariableName.nowMac)&&bean.state!=null){
-                var mSystemState = bean.state
+                var state = bean.state
                 // Each known mode string opens its switches; other numbers open the switches of
                 // their bits. Nothing here closes a switch.
-                if(!TextUtils.isEmpty(mSystemState.mode)){
-                    if(mSystemState.mode.equals("1")){
+                if(!TextUtils.isEmpty(state.mode)){
+                    if(state.mode.equals("1")){
                         switchSnore.setOpened(true)
-                    }else if(mSystemState.mode.equals("2")){
+                    }else if(state.mode.equals("2")){
                         switchPravicy.setOpened(true)
-                    }else if(mSystemState.mode.equals("3")){
+                    }else if(state.mode.equals("3")){
                         switchPravicy.setOpened(true)
                         switchSnore.setOpened(true)
-                    }else if(mSystemState.mode.equals("4")){
+                    }else if(state.mode.equals("4")){
                         switchChild.setOpened(true)
-                    }else if(mSystemState.mode.equals("8")){
+                    }else if(state.mode.equals("8")){
                         switchGravida.setOpened(true)
-                    }else if(mSystemState.mode.equals("9")){
+                    }else if(state.mode.equals("9")){
                         switchGravida.setOpened(true)
                         switchSnore.setOpened(true)
-                    }else if(mSystemState.mode.equals("E")){
+                    }else if(state.mode.equals("E")){
                         switchGravida.setOpened(true)
                         switchSnore.setOpened(true)
                         switchPravicy.setOpened(true)
                         switchChild.setOpened(true)
                     }else{
                         // Any other code is read as the bit sum that setMode sends.
-                        val bits = mSystemState.mode.toIntOrNull() ?: 0
+                        val bits = state.mode.toIntOrNull() ?: 0
                         if ((bits and 1) != 0) switchSnore.setOpened(true)
                         if ((bits and 2) != 0) switchPravicy.setOpened(true)
                         if ((bits and 4) != 0) switchChild.setOpened(true)

@@ -14,7 +14,6 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.formatter.ValueFormatter
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.jx.sleeptwo.R
 import com.jx.sleeptwo.adapter.MyAdapter
 import com.jx.sleeptwo.bean.MyBean
@@ -132,7 +131,7 @@ class MyFragment :
         }
 
         //创建设置数据LineDataSet
-        val dataSet = LineDataSet(entries as List<Entry>?, "")
+        val dataSet = LineDataSet(entries, "")
         //设置折线的颜色
         dataSet.setColor(Color.parseColor("#FFB887"))
         dataSet.lineWidth = 1.6f
@@ -140,32 +139,30 @@ class MyFragment :
         dataSet.setDrawCircles(false)
         //设置曲线展示为圆滑曲线
         dataSet.mode = LineDataSet.Mode.HORIZONTAL_BEZIER
-        //MPAndroidChart支持各种数据，包括折线、柱状等，这是一个抽象的数据类，所以要转换数据的类型
-        val iLineDataSet = dataSet as ILineDataSet
         //将要显示的数据放入data里
-        val data = LineData(iLineDataSet)
+        val data = LineData(dataSet)
         //无数据时的文本
         lineChart.setNoDataText("暂无数据")
         // Point values are not drawn; only the line is shown.
         data.setDrawValues(false)
 
         //更改x轴显示的位置在下面
-        val xaix = lineChart.getXAxis()
-        xaix.setPosition(XAxis.XAxisPosition.BOTTOM)
+        val xAxis = lineChart.getXAxis()
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
 
         //刻度的间隔为 1
-        xaix.setGranularity(1f)
+        xAxis.setGranularity(1f)
         // The label count is size / 6. Six points give 1, and fewer than six give 0.
-        xaix.setLabelCount(list.size / 6, false)
-        xaix.axisMinimum = 0f
+        xAxis.setLabelCount(list.size / 6, false)
+        xAxis.axisMinimum = 0f
         //从x轴最后一个值右边留空一些
-        xaix.axisMaximum = list.size.toFloat()
-        xaix.setDrawGridLines(true)
-        xaix.axisLineColor = Color.parseColor("#52FFFFFF")
-        xaix.textColor = resources.getColor(R.color.white)
-        xaix.gridColor = Color.parseColor("#52FFFFFF")
+        xAxis.axisMaximum = list.size.toFloat()
+        xAxis.setDrawGridLines(true)
+        xAxis.axisLineColor = Color.parseColor("#52FFFFFF")
+        xAxis.textColor = resources.getColor(R.color.white)
+        xAxis.gridColor = Color.parseColor("#52FFFFFF")
         //将真实的值与要显示到轴上面的值，对应起来
-        xaix.valueFormatter = object : ValueFormatter() {
+        xAxis.valueFormatter = object : ValueFormatter() {
             // x = v maps to today minus (size - v) days, using the device clock at formatting
             // time. With 6 points, v = 5 is yesterday and v = 0 is six days ago.
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
@@ -180,27 +177,27 @@ class MyFragment :
 
 
         //y轴
-        //y轴，leftaxis是坐标的左y轴，Rightaxis是右y轴
-        val leftaxis = lineChart.getAxisLeft()
+        //y轴，leftaxis是坐标的左y轴，rightAxis是右y轴
+        val leftAxis = lineChart.getAxisLeft()
         //关闭右侧所有显示
         lineChart.getAxisRight().setEnabled(false)
         //关闭网格显示
-        leftaxis.setDrawGridLines(false)
+        leftAxis.setDrawGridLines(false)
         //设置y轴最小值显示间隔
-        leftaxis.setGranularity(1f)
+        leftAxis.setGranularity(1f)
         //设置间隔的数量
-        leftaxis.setLabelCount(Collections.max(list) + 2, false)
+        leftAxis.setLabelCount(Collections.max(list) + 2, false)
         //这里设置y轴，从哪里开始
-        leftaxis.axisMinimum = 0f
+        leftAxis.axisMinimum = 0f
         //设置最大值
-        leftaxis.axisMaximum = Collections.max(list).toFloat() + 1
+        leftAxis.axisMaximum = Collections.max(list).toFloat() + 1
         //隐藏leftaxis的标签
-        leftaxis.setDrawLabels(false)
-        leftaxis.axisLineColor = Color.parseColor("#52FFFFFF")
-        leftaxis.textColor = resources.getColor(R.color.white)
-        leftaxis.zeroLineColor = Color.parseColor("#52FFFFFF")
-        leftaxis.gridColor = Color.parseColor("#52FFFFFF")
-        leftaxis.valueFormatter = object : ValueFormatter() {
+        leftAxis.setDrawLabels(false)
+        leftAxis.axisLineColor = Color.parseColor("#52FFFFFF")
+        leftAxis.textColor = resources.getColor(R.color.white)
+        leftAxis.zeroLineColor = Color.parseColor("#52FFFFFF")
+        leftAxis.gridColor = Color.parseColor("#52FFFFFF")
+        leftAxis.valueFormatter = object : ValueFormatter() {
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 return value.toInt().toString()
             }

@@ -48,14 +48,14 @@ class SleepAnalysisActivity : BaseMvpActivity<SleepAnalysisPresenter>(), SleepAn
         pieChart.getLegend().isEnabled = false
         pieChart.setDrawCenterText(false)
 
-        var a = ArrayList<PieEntry>()
+        var entries = ArrayList<PieEntry>()
         // Three slices, each sized at random in [2, 12). For example, 2, 12 and 12 make the
         // smallest slice 2/26, about 7.7%. The pie never receives report data.
         for (i in 0..2) {
-            a.add(PieEntry((Math.random() * 10 + 2).toFloat(), ""))
+            entries.add(PieEntry((Math.random() * 10 + 2).toFloat(), ""))
         }
 
-        var dataSet = PieDataSet(a, "Election Results")
+        var dataSet = PieDataSet(entries, "Election Results")
         dataSet.setDrawIcons(false)
         dataSet.setSliceSpace(3f)//设置每个扇形之间的间隔
         dataSet.setIconsOffset(MPPointF(0f, 40f))
@@ -130,16 +130,16 @@ class SleepAnalysisActivity : BaseMvpActivity<SleepAnalysisPresenter>(), SleepAn
      */
     override fun setAWeekReportBean(list: MutableList<AWeekReportBean>) {
         val dataSets = java.util.ArrayList<IBarDataSet>()
-        var values1 = java.util.ArrayList<BarEntry>()
+        var values = java.util.ArrayList<BarEntry>()
         for (i in 0..list.size - 1) {
-            values1.add(BarEntry(i.toFloat(), list[i].left.grade.toFloat()))
+            values.add(BarEntry(i.toFloat(), list[i].left.grade.toFloat()))
         }
-        val d1 = BarDataSet(values1, "")
-        d1.setColor(Color.parseColor("#515151"))
-        d1.setHighLightColor(Color.parseColor("#FFB887"))
+        val dataSet = BarDataSet(values, "")
+        dataSet.setColor(Color.parseColor("#515151"))
+        dataSet.setHighLightColor(Color.parseColor("#FFB887"))
 
 
-        dataSets.add(d1)
+        dataSets.add(dataSet)
 
 
         val data = BarData(dataSets)

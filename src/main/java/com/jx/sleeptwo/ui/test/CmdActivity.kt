@@ -81,11 +81,11 @@ class CmdActivity : AppCompatActivity() {
                         // data[2] is a signed Byte, so values from 0x80 up give a negative length
                         // and are rejected below. Example: data[2] = 0x15 gives 21 - 5 = 16 bytes,
                         // which needs data.size of at least 19.
-                        val lenght = data[2] - 5
-                        if (lenght < 0 || lenght > data.size - 3) {
+                        val length = data[2] - 5
+                        if (length < 0 || length > data.size - 3) {
                             return
                         }
-                        val inputData = ByteArray(lenght)
+                        val inputData = ByteArray(length)
                         System.arraycopy(data, 3, inputData, 0, inputData.size)
                         val inputString: String = HexUtil.formatHexString(inputData)
                         // The payload is hex-encoded, decrypted, and parsed into the shared
