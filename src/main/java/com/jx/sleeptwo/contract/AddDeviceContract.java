@@ -19,13 +19,9 @@ public interface AddDeviceContract {
 
     abstract class AddDevicePresenter extends BaseMvpPresenter<AddDeviceView> {
 
-        /**
-         * Takes the name before the id, while userDevice_bind takes the id first, so watch
-         * argument order.
-         */
-        public abstract void device(String deviceName, String deviceId);
+        public abstract void device(String friendlyName, String deviceId);
 
-        public abstract void userDevice_bind(String deviceId, String deviceName, String deviceType, String deviceToken);
+        public abstract void userDevice_bind(String deviceName, String type, String name, String deviceId);
 
     }
 

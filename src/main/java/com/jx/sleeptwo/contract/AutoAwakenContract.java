@@ -19,12 +19,9 @@ public interface AutoAwakenContract {
 
     abstract class AutoAwakenPresenter extends BaseMvpPresenter<AutoAwakenView> {
 
-        /**
-         * Hour, minute and start time are all Strings, not ints.
-         */
-        public abstract void setWakeupTime(String devicename, String hour, String min, String startTime, boolean wakeupEnabled);
+        public abstract void setWakeupTime(String WUHS, String WUMS, String WUSH, String WUWS, boolean isLeft);
 
-        public abstract void setAutoPTime(String devicename, String start, String end, String sptype, String sprate);
+        public abstract void setAutoPTime(String hour, String minute, String week, String deviceId, String mac);
 
     }
 

@@ -16,10 +16,7 @@ public interface BindPhoneContract {
 
     abstract class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
 
-        /**
-         * Takes only the new password, with no old password or code.
-         */
-        public abstract void updatePwd(String phone, String newPwd);
+        public abstract void updatePwd(String oldPw, String newPw);
 
     }
 

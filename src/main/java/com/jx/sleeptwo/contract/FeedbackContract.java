@@ -17,10 +17,7 @@ public interface FeedbackContract {
 
     abstract class FeedbackPresenter extends BaseMvpPresenter<FeedbackView> {
 
-        /**
-         * images and type are plain Strings; the view hears of success only.
-         */
-        public abstract void feedback(String content, String contact, String images, String type);
+        public abstract void feedback(String contactType, String content, String type, String userId);
 
     }
 

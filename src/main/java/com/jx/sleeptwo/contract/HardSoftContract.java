@@ -16,13 +16,13 @@ public interface HardSoftContract {
 
     abstract class HardSoftPresenter extends BaseMvpPresenter<HardSoftView> {
 
-        public abstract void sendCmd(int hardsoft, boolean on, boolean isliuyun);
+        public abstract void sendCmd(int progress, boolean isLeft, boolean isHeader);
 
         /**
-         * Four values and then the device name, unlike MainPresenter.setPressure, which takes no
-         * name.
+         * Four values and then the device's mac, unlike MainPresenter.setPressure, which takes no
+         * mac.
          */
-        public abstract void setPressure( int one, int two, int three, int four, String deviceName);
+        public abstract void setPressure(int left, int right, int leftWaist, int rightWaist, String mac);
 
     }
 

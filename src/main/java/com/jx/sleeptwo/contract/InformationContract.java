@@ -25,7 +25,7 @@ public interface InformationContract {
 
         public abstract void user_profile();
 
-        public abstract void updateUser(String nickName, String sex, String birthday);
+        public abstract void updateUser(String nickName, String sex, String remark);
 
         /**
          * Takes a path String, not a stream or bitmap.

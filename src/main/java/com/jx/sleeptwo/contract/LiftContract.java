@@ -16,12 +16,9 @@ public interface LiftContract {
 
     abstract class LiftPresenter extends BaseMvpPresenter<LiftView> {
 
-        public abstract void sendCmd(int lift, boolean on, boolean isliuyun);
+        public abstract void sendCmd(int position, boolean isLeft, boolean isHeader);
 
-        /**
-         * Six strength values and then the device name, where HardSoft's setPressure takes four.
-         */
-        public abstract void setMotorStrength(int one, int two, int three, int four, int five, int six, String deviceName);
+        public abstract void setMotorStrength(int motor1, int motor2, int motor3, int motor4, int time, int interval, String mac);
 
     }
 

@@ -18,10 +18,7 @@ public interface LoginFContract {
 
 
 
-        /**
-         * The second argument is code, not a password, while register takes both.
-         */
-        public abstract void login(String phone, String code);
+        public abstract void login(String account, String pw);
 
     }
 

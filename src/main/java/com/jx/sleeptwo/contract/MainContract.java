@@ -16,21 +16,18 @@ public interface MainContract {
 
     abstract class MainPresenter extends BaseMvpPresenter<MainView> {
 
-        /**
-         * Takes a raw byte payload with its address, and mode and isUn are plain ints.
-         */
-        public abstract void onEvent(String eventType, String address, byte[] datas, int mode, int isUn);
+        public abstract void onEvent(String name, String params, byte[] data, int offset, int length);
 
-        public abstract void lift(int head, int neck, int foot, int msg);
+        public abstract void lift(int head, int foot, int leftW, int rightW);
 
-        public abstract void setMode(int mode);
+        public abstract void setMode(int model);
 
         /**
-         * Takes no device name, unlike HardSoftPresenter.setPressure.
+         * Takes no mac, unlike HardSoftPresenter.setPressure.
          */
-        public abstract void setPressure(int one, int two, int three, int four);
+        public abstract void setPressure(int left, int right, int leftWaist, int rightWaist);
 
-        public abstract void setSnore(int switchs);
+        public abstract void setSnore(int level);
 
     }
 

@@ -31,11 +31,7 @@ public interface MainFContract {
 
         public abstract void getUserDevices(String uid);
 
-        /**
-         * Has the same signature as MoreDevicePresenter.setPressurePSBLS, one value plus the
-         * device name.
-         */
-        public abstract void setPressurePSBLS(int one, String deviceName);
+        public abstract void setPressurePSBLS(int left, String mac);
 
     }
 

@@ -21,13 +21,9 @@ public interface ModelContract {
 
         public abstract void getUserDevices(String uid);
 
-        /**
-         * setSnore and setMode take an int named type, where MainPresenter names these switchs and
-         * mode.
-         */
-        public abstract void setSnore(int type);
+        public abstract void setSnore(int level);
 
-        public abstract void setMode(int type);
+        public abstract void setMode(int model);
 
     }
 

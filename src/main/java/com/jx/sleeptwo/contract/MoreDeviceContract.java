@@ -24,11 +24,7 @@ public interface MoreDeviceContract {
 
         public abstract void getUserDevices(String uid);
 
-        /**
-         * Takes a single pressure value and the target device, the same as
-         * MainFPresenter.setPressurePSBLS.
-         */
-        public abstract void setPressurePSBLS(int one, String deviceName);
+        public abstract void setPressurePSBLS(int left, String mac);
 
     }
 

@@ -17,12 +17,9 @@ public interface NewsContract {
 
     abstract class NewsPresenter extends BaseMvpPresenter<NewsView> {
 
-        /**
-         * Both requests take a page number, and the view has the single callback setArticleBean.
-         */
-        public abstract void article(int page);
+        public abstract void article(int articleId);
 
-        public abstract void browseHistory(int page);
+        public abstract void browseHistory(int articleId);
 
     }
 

@@ -25,7 +25,7 @@ public interface RegisterContract {
          */
         public abstract void sendSms(String phone);
 
-        public abstract void register(String phone, String code, String pwd);
+        public abstract void register(String account, String pw, String code);
 
     }
 

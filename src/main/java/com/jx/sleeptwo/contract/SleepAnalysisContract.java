@@ -19,11 +19,7 @@ public interface SleepAnalysisContract {
 
     abstract class SleepAnalysisPresenter extends BaseMvpPresenter<SleepAnalysisView> {
 
-        /**
-         * Takes the device name and time as Strings, and the view receives a List of
-         * AWeekReportBean.
-         */
-        public abstract void getAWeekReport(String deviceName, String time);
+        public abstract void getAWeekReport(String date, String deviceId);
 
     }
 

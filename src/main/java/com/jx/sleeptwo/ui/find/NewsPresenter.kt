@@ -12,8 +12,8 @@ class NewsPresenter : NewsContract.NewsPresenter() {
     /**
      * Loads one article by id and passes the wrapper's data straight to the view.
      */
-    override fun article(i: Int) {
-        App.app().bpService.article(i)
+    override fun article(articleId: Int) {
+        App.app().bpService.article(articleId)
             .compose(RxUtil.io2main())
             .subscribe(object : BaseObserver<RowsWrapper<ArticleBean>>(mCompositeDisposable) {
                 override fun onNext(stringRowsWrapper: RowsWrapper<ArticleBean>) {
@@ -31,8 +31,8 @@ class NewsPresenter : NewsContract.NewsPresenter() {
      * Records this article in browse history. The service takes the id as a string, for example 42
      * becomes "42".
      */
-    override fun browseHistory(i: Int) {
-        App.app().bpService.browseHistory(i.toString())
+    override fun browseHistory(articleId: Int) {
+        App.app().bpService.browseHistory(articleId.toString())
             .compose(RxUtil.io2main())
             .subscribe(object : BaseObserver<RowsWrapper<String>>(mCompositeDisposable) {
                 override fun onNext(stringRowsWrapper: RowsWrapper<String>) {

@@ -20,9 +20,9 @@ class HardSoftPresenter : HardSoftContract.HardSoftPresenter() {
      * Sends one slider's new value to the server and the device. The command always carries all
      * four values, so the three that did not change are read from DeviceBean.
      */
-    override fun sendCmd(p: Int, isLeft: Boolean, isHeader: Boolean) {
+    override fun sendCmd(progress: Int, isLeft: Boolean, isHeader: Boolean) {
         // Rounds down to a multiple of 5. For example, 37 becomes 35 and 4 becomes 0.
-        val value=p/5*5
+        val value=progress/5*5
         var cmd:String?=null
         // A value of -1 means "not changed". setPressure skips any field still at -1, so only the
         // moved slider is posted.

@@ -24,8 +24,8 @@ class AutoAwakenPresenter : AutoAwakenContract.AutoAwakenPresenter(){
      * Shows the success toast only when check accepts the reply. onError and onComplete do nothing
      * here.
      */
-    override fun setAutoPTime(time_start: String?, time_stop: String?, autoP: String?, deviceId: String?, mac: String?) {
-        App.app().bpService.setAutoPTime(time_start,time_stop,autoP,deviceId,mac)
+    override fun setAutoPTime(hour: String?, minute: String?, week: String?, deviceId: String?, mac: String?) {
+        App.app().bpService.setAutoPTime(hour,minute,week,deviceId,mac)
                 .compose(RxUtil.io2main())
                 .subscribe(object : BaseObserver<RowsWrapper<String>>(mCompositeDisposable) {
                     override fun onNext(stringRowsWrapper: RowsWrapper<String>) {
