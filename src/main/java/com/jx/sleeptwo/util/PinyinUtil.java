@@ -12,7 +12,7 @@ public class PinyinUtil {
      */
     public static boolean contains(String name, String word) {
         char[] nameChars = name.toCharArray();
-        StringBuilder builder = new StringBuilder();
+        StringBuilder namePinyin = new StringBuilder();
         // select out the chinese character and translate to pinyin
         for (int i = 0; i < nameChars.length; i++) {
             if (Character.toString(nameChars[i]).matches("[\\u4E00-\\u9FA5]+")) {
@@ -20,25 +20,25 @@ public class PinyinUtil {
                         .toHanyuPinyinStringArray(nameChars[i]);
                 // For a character with several readings, only the first is used. pinyin4j readings
                 // carry a tone digit, so matching is tone-sensitive.
-                builder.append(strings[0]);
+                namePinyin.append(strings[0]);
             }
         }
 
         char[] wordChars = word.toCharArray();
 
-        StringBuilder rest = new StringBuilder();
+        StringBuilder wordPinyin = new StringBuilder();
         for (int i = 0; i < wordChars.length; i++) {
             if (Character.toString(wordChars[i]).matches("[\\u4E00-\\u9FA5]+")) {
                 String[] strings = PinyinHelper.toHanyuPinyinStringArray(wordChars[i]);
-                rest.append(strings[0]);
+                wordPinyin.append(strings[0]);
             }
         }
 
-        if (builder.toString().contains(rest.toString())) {
-            L.v(builder.toString() + " " + rest.toString() + " true");
+        if (namePinyin.toString().contains(wordPinyin.toString())) {
+            L.v(namePinyin.toString() + " " + wordPinyin.toString() + " true");
             return true;
         } else {
-            L.v(builder.toString() + " " + rest.toString() + " false");
+            L.v(namePinyin.toString() + " " + wordPinyin.toString() + " false");
             return false;
         }
     }

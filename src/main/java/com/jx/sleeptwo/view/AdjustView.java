@@ -105,8 +105,8 @@ public class AdjustView extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 b = true;
-                int deltaX = curX - lastX + 0;
-                int deltaY = curY - lastY + 0;
+                int deltaX = curX - lastX;
+                int deltaY = curY - lastY;
                 // Horizontal drags are left to the parent, vertical drags change the progress
                 if (Math.abs(deltaX) >= Math.abs(deltaY)) {
                     getParent().requestDisallowInterceptTouchEvent(false);

@@ -31,7 +31,6 @@ public class CircleView extends View {
         paint.setAntiAlias(true);
         paint.setStrokeWidth(3);
         paint.setColor(Color.parseColor("#18C2E5"));
-        new ValueAnimator();
         valueAnimator = ValueAnimator.ofInt(0, 1800);
         valueAnimator.setDuration(5000).setRepeatMode(ValueAnimator.RESTART);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -42,7 +41,6 @@ public class CircleView extends View {
                 // Value 0..1800 gives five full turns per cycle for the start angle. The sweep
                 // shrinks from 360 to 0, e.g. value 900 gives start 180 and sweep 180.
                 startAngle = value % 360;
-                Math.toRadians(value / 2);
                 sweepAngle = 360 - value / 5;
                 invalidate();
             }

@@ -26,7 +26,7 @@ public class SnoreProgress extends View {
     int height;
     int width;
     public int progress = 1;
-    int lastX = 0;
+    int downX = 0;
     int downProgress;
     float totalWidth;
     Paint paint;
@@ -84,12 +84,12 @@ public class SnoreProgress extends View {
         switch (ev.getAction()){
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
-                lastX = curX;
+                downX = curX;
                 downProgress = progress;
                 break;
             case MotionEvent.ACTION_MOVE:
                 getParent().requestDisallowInterceptTouchEvent(true);
-                float distance = curX + 0.0f - lastX;
+                float distance = curX + 0.0f - downX;
                 double rate = distance / totalWidth;
                 // Measured from where the finger went down. Example: end 6 and totalWidth 165 px, a
                 // 55 px drag gives rate 1/3, and the else branch adds 6/3 = 2 bars.

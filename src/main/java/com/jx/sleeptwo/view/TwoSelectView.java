@@ -25,9 +25,9 @@ public class TwoSelectView extends RelativeLayout {
     public TwoSelectView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TwoSelectView, defStyleAttr, 0);
-        String textOff = typedArray.getString(1);
-        String textOn = typedArray.getString(2);
-        String textName = typedArray.getString(0);
+        String textOff = typedArray.getString(R.styleable.TwoSelectView_tsOff);
+        String textOn = typedArray.getString(R.styleable.TwoSelectView_tsOn);
+        String textName = typedArray.getString(R.styleable.TwoSelectView_tsName);
         typedArray.recycle();
         LayoutInflater.from(context).inflate(R.layout.layout_two_select,this);
 

@@ -23,11 +23,11 @@ class WifiConnectPresenter :WifiConnectContract.WifiConnectPresenter() {
         val pwHex=HexUtil.formatHexString(pw.toByteArray(Charsets.UTF_8))
         L.v(accountHex)
         // %02x yields one byte only while the value is at most 255.
-        val accountLengthB=String.format("%02x", accountHex!!.length/2+2)
+        val accountLengthB=String.format("%02x", accountHex.length/2+2)
 
         val wifiAccountB=accountLengthB+"10"+accountHex
 
-        val pwLengthB=String.format("%02x", pwHex!!.length/2+2)
+        val pwLengthB=String.format("%02x", pwHex.length/2+2)
 
         val wifiPwB=pwLengthB+"11"+pwHex
         val totalLengthB=String.format("%02x", wifiAccountB.length/2+1+wifiPwB.length/2)
@@ -39,7 +39,7 @@ class WifiConnectPresenter :WifiConnectContract.WifiConnectPresenter() {
         val dataOne = ByteArray(20)
         // The encrypted result must be at least 20 bytes, or the array size is negative and this
         // throws.
-        val dataTwo= ByteArray(encryResult!!.size-20)
+        val dataTwo= ByteArray(encryResult.size-20)
         System.arraycopy(encryResult,0,dataOne,0,20)
         System.arraycopy(encryResult,20,dataTwo,0,encryResult.size-20)
         BleManager.getInstance().write(

@@ -148,14 +148,14 @@ class AdjustActivity : BaseMvpActivity<AdjustPresenter>(),AdjustContract.AdjustV
     override fun setUserDeviceBean(userDeviceBean: MutableList<UserDeviceBean>) {
         // Only entries whose mac equals VariableName.nowMac are used. With several matches, the
         // last state applied stays.
-        for (i in userDeviceBean){
+        for (bean in userDeviceBean){
             L.v(VariableName.nowMac)
-            if (i!=null&&i?.mac!=null&&i?.mac== VariableName.nowMac){
+            if (bean!=null&&bean.mac!=null&&bean.mac== VariableName.nowMac){
                 // Fragments 0 and 1 must implement StateListener, and the heat fragment gets no
                 // state. This needs initView to have filled frags.
-                if (i?.state!=null){
-                    (frags.get(0) as StateListener).setState(i?.state)
-                    (frags.get(1) as StateListener).setState(i?.state)
+                if (bean.state!=null){
+                    (frags.get(0) as StateListener).setState(bean.state)
+                    (frags.get(1) as StateListener).setState(bean.state)
                 }
             }
         }

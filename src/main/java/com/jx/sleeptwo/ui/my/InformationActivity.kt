@@ -57,9 +57,9 @@ class InformationActivity : BaseMvpActivity<InformationPresenter>(), Information
             // Male sends "0", female "1". setUserProfileBean reads "0" back as male, so the two
             // must stay in step.
             if (isMan) {
-                presenter.updateUser(findViewById<EditText>(R.id.etName).text.toString(), 0.toString(), findViewById<EditText>(R.id.etProfile).text.toString())
+                presenter.updateUser(findViewById<EditText>(R.id.etName).text.toString(), "0", findViewById<EditText>(R.id.etProfile).text.toString())
             } else {
-                presenter.updateUser(findViewById<EditText>(R.id.etName).text.toString(), 1.toString(), findViewById<EditText>(R.id.etProfile).text.toString())
+                presenter.updateUser(findViewById<EditText>(R.id.etName).text.toString(), "1", findViewById<EditText>(R.id.etProfile).text.toString())
             }
         }
     }

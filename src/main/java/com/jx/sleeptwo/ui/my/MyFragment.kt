@@ -177,7 +177,7 @@ class MyFragment :
 
 
         //y轴
-        //y轴，leftaxis是坐标的左y轴，rightAxis是右y轴
+        //y轴，leftAxis是坐标的左y轴，rightAxis是右y轴
         val leftAxis = lineChart.getAxisLeft()
         //关闭右侧所有显示
         lineChart.getAxisRight().setEnabled(false)
@@ -191,7 +191,7 @@ class MyFragment :
         leftAxis.axisMinimum = 0f
         //设置最大值
         leftAxis.axisMaximum = Collections.max(list).toFloat() + 1
-        //隐藏leftaxis的标签
+        //隐藏leftAxis的标签
         leftAxis.setDrawLabels(false)
         leftAxis.axisLineColor = Color.parseColor("#52FFFFFF")
         leftAxis.textColor = resources.getColor(R.color.white)

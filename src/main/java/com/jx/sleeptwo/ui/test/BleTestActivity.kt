@@ -75,8 +75,8 @@ class BleTestActivity : AppCompatActivity() {
 
         BleManager.getInstance().initScanRule(scanRuleConfig)
         BleManager.getInstance().enableBluetooth()
-        (findViewById<View>(R.id.recyc) as RecyclerView).adapter = scannerAdapter
-        (findViewById<View>(R.id.recyc) as RecyclerView).layoutManager =
+        findViewById<RecyclerView>(R.id.recyc).adapter = scannerAdapter
+        findViewById<RecyclerView>(R.id.recyc).layoutManager =
                 LinearLayoutManager(this)
         // Cancelling first stops onScanning from inserting rows while the connect runs;
         // onStartConnect shows the progress bar again.

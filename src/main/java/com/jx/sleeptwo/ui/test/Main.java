@@ -5,35 +5,35 @@ import java.util.Scanner;
 
 public class Main {
     public static void main(String[] args) {
-        Scanner sc = new Scanner(System.in);
-        while (sc.hasNextInt()) {
-            ArrayList<Integer> h = new ArrayList<>();
+        Scanner scanner = new Scanner(System.in);
+        while (scanner.hasNextInt()) {
+            ArrayList<Integer> heights = new ArrayList<>();
             ArrayList<Integer> upNum = new ArrayList<>();
             ArrayList<Integer> downNum = new ArrayList<>();
 
-            int n = sc.nextInt();
+            int n = scanner.nextInt();
             for (int i = 0; i < n; i++) {
-                h.add(sc.nextInt());
+                heights.add(scanner.nextInt());
                 upNum.add(1);
                 downNum.add(1);
             }
             // Each i starts at 1 and gains 1 for every new strictly smaller minimum met scanning
-            // left. For h = 3 1 2 this gives 1 1 2, since the 2 sees 1 but not 3.
+            // left. For heights = 3 1 2 this gives 1 1 2, since the 2 sees 1 but not 3.
             for (int i = 0; i < n; i++) {
-                int min = h.get(i);
+                int min = heights.get(i);
                 for (int j = i - 1; j >= 0; j--) {
-                    if (h.get(j) < min) {
-                        min = h.get(j);
+                    if (heights.get(j) < min) {
+                        min = heights.get(j);
                         upNum.set(i, upNum.get(i) + 1);
                     }
                 }
             }
             // The same count as above, scanning right.
             for (int i = n - 1; i >= 0; i--) {
-                int min = h.get(i);
+                int min = heights.get(i);
                 for (int j = i + 1; j < n; j++) {
-                    if (h.get(j) < min) {
-                        min = h.get(j);
+                    if (heights.get(j) < min) {
+                        min = heights.get(j);
                         downNum.set(i, downNum.get(i) + 1);
                     }
                 }
@@ -52,7 +52,7 @@ public class Main {
             }
             System.out.println(n - last);
         }
-        sc.close();
+        scanner.close();
     }
 
 }
