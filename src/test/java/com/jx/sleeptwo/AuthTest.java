@@ -54,8 +54,11 @@ public class AuthTest extends AppTestBase {
         getCode.performClick();
         assertFalse(getCode.isEnabled());
         waitFor(() -> api.smsCodes.containsKey("13712345678"));
-        pass(1000);
-        assertEquals("已发送(59)", getCode.getText().toString());
+        // The first tick comes a second after the reply reaches the screen.
+        waitFor(() -> {
+            pass(100);
+            return "已发送(59)".equals(getCode.getText().toString());
+        });
 
         type(reg, R.id.etPw, "pw123456");
         type(reg, R.id.etCode, "000000".equals(api.smsCodes.get("13712345678")) ? "111111" : "000000");
