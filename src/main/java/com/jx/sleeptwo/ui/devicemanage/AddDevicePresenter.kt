@@ -45,11 +45,11 @@ class AddDevicePresenter : AddDeviceContract.AddDevicePresenter() {
 
                 }
 
-                override fun onNext(stringRowsWrapper: RowsWrapper<DeviceIdBean>) {
-                    if (!check(stringRowsWrapper)) return
+                override fun onNext(rowsWrapper: RowsWrapper<DeviceIdBean>) {
+                    if (!check(rowsWrapper)) return
                     // The user-chosen name is applied to the id the server assigned, not to the id
                     // passed in.
-                    device(name, stringRowsWrapper.data.userDeviceId.toString())
+                    device(name, rowsWrapper.data.userDeviceId.toString())
                 }
 
             })

@@ -29,10 +29,10 @@ class DeviceManagePresenter : DeviceManageContract.DeviceManagePresenter() {
 
                 }
 
-                override fun onNext(stringRowsWrapper: RowsWrapper<DeviceListBean>) {
-                    if (!check(stringRowsWrapper)) return
-                    if (L.notNull(stringRowsWrapper.data.rows))
-                        mView.setDeviceListBean(stringRowsWrapper.data)
+                override fun onNext(rowsWrapper: RowsWrapper<DeviceListBean>) {
+                    if (!check(rowsWrapper)) return
+                    if (L.notNull(rowsWrapper.data.rows))
+                        mView.setDeviceListBean(rowsWrapper.data)
                 }
 
             })
@@ -54,8 +54,8 @@ class DeviceManagePresenter : DeviceManageContract.DeviceManagePresenter() {
 
                 }
 
-                override fun onNext(stringRowsWrapper: RowsWrapper<UserDeviceBean>) {
-                    if (!check(stringRowsWrapper)) return
+                override fun onNext(rowsWrapper: RowsWrapper<UserDeviceBean>) {
+                    if (!check(rowsWrapper)) return
                 }
 
             })
@@ -78,11 +78,11 @@ class DeviceManagePresenter : DeviceManageContract.DeviceManagePresenter() {
                     e.message
                 }
 
-                override fun onNext(stringRowsWrapper: RowsWrapperList<UserDeviceBean>) {
+                override fun onNext(rowsWrapper: RowsWrapperList<UserDeviceBean>) {
                     // A response that fails check stops here, leaving the current list unchanged.
-                    if (!check(stringRowsWrapper)) return
-                    if (L.notNull(stringRowsWrapper.data)){
-                        mView.setUserDeviceBean(stringRowsWrapper.data)
+                    if (!check(rowsWrapper)) return
+                    if (L.notNull(rowsWrapper.data)){
+                        mView.setUserDeviceBean(rowsWrapper.data)
                     }
                 }
 

@@ -13,12 +13,12 @@ class BrowseRecordPresenter : BrowseRecordContract.BrowseRecordPresenter() {
         App.app().bpService.browseHistory_list()
             .compose(RxUtil.io2main())
             .subscribe(object : BaseObserver<RowsWrapper<BrowseRecordBean>>(mCompositeDisposable) {
-                override fun onNext(stringRowsWrapper: RowsWrapper<BrowseRecordBean>) {
+                override fun onNext(rowsWrapper: RowsWrapper<BrowseRecordBean>) {
                     // Rows reach the view only when check accepts the wrapper and L.notNull passes
                     // on rows. Otherwise the current list stays on screen.
-                    if (!check(stringRowsWrapper)) return
-                    if (L.notNull(stringRowsWrapper.data.rows)) {
-                        mView.setBrowseRecordBean(stringRowsWrapper.data.rows)
+                    if (!check(rowsWrapper)) return
+                    if (L.notNull(rowsWrapper.data.rows)) {
+                        mView.setBrowseRecordBean(rowsWrapper.data.rows)
                     }
                 }
 

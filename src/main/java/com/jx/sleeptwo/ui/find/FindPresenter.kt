@@ -13,12 +13,12 @@ class FindPresenter :FindContract.FindPresenter(){
         App.app().bpService.article_list()
             .compose(RxUtil.io2main())
             .subscribe(object : BaseObserver<RowsWrapper<ArticleListBean>>(mCompositeDisposable) {
-                override fun onNext(stringRowsWrapper: RowsWrapper<ArticleListBean>) {
-                    if (!check(stringRowsWrapper)) return
+                override fun onNext(rowsWrapper: RowsWrapper<ArticleListBean>) {
+                    if (!check(rowsWrapper)) return
                     // The whole data object is passed, but only after rows passed the null check,
                     // so the view's `rows` read gets a list.
-                    if (L.notNull(stringRowsWrapper.data.rows)) {
-                        mView.setArticleListBean(stringRowsWrapper.data)
+                    if (L.notNull(rowsWrapper.data.rows)) {
+                        mView.setArticleListBean(rowsWrapper.data)
                     }
                 }
 

@@ -16,9 +16,9 @@ class NewsPresenter : NewsContract.NewsPresenter() {
         App.app().bpService.article(articleId)
             .compose(RxUtil.io2main())
             .subscribe(object : BaseObserver<RowsWrapper<ArticleBean>>(mCompositeDisposable) {
-                override fun onNext(stringRowsWrapper: RowsWrapper<ArticleBean>) {
-                    if (!check(stringRowsWrapper)) return
-                    mView.setArticleBean(stringRowsWrapper.data)
+                override fun onNext(rowsWrapper: RowsWrapper<ArticleBean>) {
+                    if (!check(rowsWrapper)) return
+                    mView.setArticleBean(rowsWrapper.data)
                 }
 
                 override fun onComplete() {}

@@ -24,12 +24,12 @@ class MainFPresenter : MainFContract.MainFPresenter() {
             override fun onError(e: Throwable) {
             }
 
-            override fun onNext(stringRowsWrapper: RowsWrapperList<UserDeviceBean>) {
+            override fun onNext(rowsWrapper: RowsWrapperList<UserDeviceBean>) {
                 // The view is updated only when check passes and the device data is non-null.
                 // Otherwise the current list stays as it is.
-                if (check(stringRowsWrapper)) {
-                    if (L.notNull(stringRowsWrapper.data)) {
-                        mView.setUserDeviceBean(stringRowsWrapper.data)
+                if (check(rowsWrapper)) {
+                    if (L.notNull(rowsWrapper.data)) {
+                        mView.setUserDeviceBean(rowsWrapper.data)
                     }
                 }
             }
@@ -45,12 +45,12 @@ class MainFPresenter : MainFContract.MainFPresenter() {
             override fun onError(e: Throwable) {
             }
 
-            override fun onNext(stringRowsWrapper: RowsWrapper<CarouselListBean>) {
-                if (check(stringRowsWrapper)) {
-                    val data = stringRowsWrapper.data
+            override fun onNext(rowsWrapper: RowsWrapper<CarouselListBean>) {
+                if (check(rowsWrapper)) {
+                    val data = rowsWrapper.data
                     // The banner is updated only when the carousel has a non-null rows list.
                     if(L.notNull(data.getRows()))
-                        mView.setCarouselListBean(stringRowsWrapper.data)
+                        mView.setCarouselListBean(rowsWrapper.data)
                 }
             }
 
@@ -85,15 +85,15 @@ class MainFPresenter : MainFContract.MainFPresenter() {
 
             }
 
-            override fun onNext(stringRowsWrapper: RowsWrapper<UserProfileBean>) {
-                if (check(stringRowsWrapper)) {
-                    val data = stringRowsWrapper.data
+            override fun onNext(rowsWrapper: RowsWrapper<UserProfileBean>) {
+                if (check(rowsWrapper)) {
+                    val data = rowsWrapper.data
                     // The userId is cached so later calls to MainFragment.getData skip this
                     // profile request and load devices directly.
                     PreferenceUtils.putString("userId",data.userId.toString())
                     // The device list can only be loaded after the userId is known, so it is
                     // requested from here.
-                    getUserDevices(stringRowsWrapper.data.userId.toString())
+                    getUserDevices(rowsWrapper.data.userId.toString())
                 }
             }
 

@@ -19,8 +19,8 @@ class ScannerBlePresenter : ScannerBleContract.ScannerBlePresenter() {
         )
             .compose(RxUtil.io2main())
             .subscribe(object : BaseObserver<RowsWrapper<DeviceIdBean>>(mCompositeDisposable) {
-                override fun onNext(stringRowsWrapper: RowsWrapper<DeviceIdBean>) {
-                    check(stringRowsWrapper)
+                override fun onNext(rowsWrapper: RowsWrapper<DeviceIdBean>) {
+                    check(rowsWrapper)
                 }
 
                 override fun onComplete() {}

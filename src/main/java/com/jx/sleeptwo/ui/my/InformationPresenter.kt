@@ -79,9 +79,9 @@ class InformationPresenter : InformationContract.InformationPresenter() {
 
             }
 
-            override fun onNext(stringRowsWrapper: RowsWrapper<UserProfileBean>) {
-                if (!check(stringRowsWrapper)) return
-                mView.setUserProfileBean(stringRowsWrapper.data)
+            override fun onNext(rowsWrapper: RowsWrapper<UserProfileBean>) {
+                if (!check(rowsWrapper)) return
+                mView.setUserProfileBean(rowsWrapper.data)
             }
 
             override fun onComplete() {

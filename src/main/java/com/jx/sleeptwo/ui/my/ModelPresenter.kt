@@ -26,15 +26,15 @@ class ModelPresenter : ModelContract.ModelPresenter() {
             .compose(RxUtil.io2main())
             .subscribe(object :
                 BaseObserver<RowsWrapperList<UserDeviceBean>>(mCompositeDisposable) {
-                override fun onNext(stringRowsWrapper: RowsWrapperList<UserDeviceBean>) {
+                override fun onNext(rowsWrapper: RowsWrapperList<UserDeviceBean>) {
                     // A response that fails check is dropped before the view is touched.
-                    if (!check(stringRowsWrapper)) {
+                    if (!check(rowsWrapper)) {
                         return
                     }
                     // Null data is not forwarded, so the view keeps whatever list it already
                     // shows.
-                    if (L.notNull(stringRowsWrapper.data)) {
-                        mView.setUserDeviceBean(stringRowsWrapper.data)
+                    if (L.notNull(rowsWrapper.data)) {
+                        mView.setUserDeviceBean(rowsWrapper.data)
                     }
                 }
 

@@ -18,11 +18,11 @@ class MyPresenter : MyContract.MyPresenter() {
             .compose(RxUtil.io2main())
             .subscribe(object :
                 BaseObserver<RowsWrapper<UserProfileBean>>(mCompositeDisposable) {
-                override fun onNext(stringRowsWrapper: RowsWrapper<UserProfileBean>) {
-                    if (!check(stringRowsWrapper)) {
+                override fun onNext(rowsWrapper: RowsWrapper<UserProfileBean>) {
+                    if (!check(rowsWrapper)) {
                         return
                     }
-                    mView.setUserProfileBean(stringRowsWrapper.data)
+                    mView.setUserProfileBean(rowsWrapper.data)
                 }
 
                 override fun onComplete() {

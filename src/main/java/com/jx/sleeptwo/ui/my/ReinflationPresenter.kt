@@ -18,10 +18,10 @@ class ReinflationPresenter : ReinflationContract.ReinflationPresenter() {
         App.app().bpService.getUserDevices(userId)
             .compose(RxUtil.io2main())
             .subscribe(object : BaseObserver<RowsWrapperList<UserDeviceBean>>(mCompositeDisposable) {
-                override fun onNext(stringRowsWrapper: RowsWrapperList<UserDeviceBean>) {
-                    if (!check(stringRowsWrapper)) return
-                    if (L.notNull(stringRowsWrapper.data)) {
-                        mView.setUserDeviceBean(stringRowsWrapper.data)
+                override fun onNext(rowsWrapper: RowsWrapperList<UserDeviceBean>) {
+                    if (!check(rowsWrapper)) return
+                    if (L.notNull(rowsWrapper.data)) {
+                        mView.setUserDeviceBean(rowsWrapper.data)
 
                     }
                 }

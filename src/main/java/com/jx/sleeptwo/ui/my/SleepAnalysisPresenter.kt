@@ -15,10 +15,10 @@ class SleepAnalysisPresenter : SleepAnalysisContract.SleepAnalysisPresenter() {
         App.app().bpService.getAWeekReport(date, deviceId)
             .compose(RxUtil.io2main())
             .subscribe(object : BaseObserver<RowsWrapperList<AWeekReportBean>>(mCompositeDisposable) {
-                override fun onNext(stringRowsWrapper: RowsWrapperList<AWeekReportBean>) {
-                    if (!check(stringRowsWrapper)) return
-                    if (L.notNull(stringRowsWrapper.data)) {
-                        mView.setAWeekReportBean(stringRowsWrapper.data)
+                override fun onNext(rowsWrapper: RowsWrapperList<AWeekReportBean>) {
+                    if (!check(rowsWrapper)) return
+                    if (L.notNull(rowsWrapper.data)) {
+                        mView.setAWeekReportBean(rowsWrapper.data)
                     }
                 }
 
