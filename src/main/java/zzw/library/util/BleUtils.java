@@ -4,8 +4,12 @@ import android.text.TextUtils;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleWriteCallback;
+import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.clj.fastble.utils.HexUtil;
+
+import java.util.Arrays;
 
 import zzw.library.bean.DeviceBean;
 
@@ -82,6 +86,41 @@ public class BleUtils {
             k += 2;
         }
         return byteArray;
+    }
+
+    /**
+     * Writes a frame to the bed (characteristic FFE2 of service FFE0) in two parts: the first
+     * firstLength bytes, then the rest. The link takes one write at a time, so the rest goes out
+     * from the first part's success. A failure of either part is only logged.
+     */
+    public static void writeInTwo(final BleDevice bleDevice, byte[] frame, int firstLength) {
+        final byte[] rest = Arrays.copyOfRange(frame, firstLength, frame.length);
+        write(bleDevice, Arrays.copyOfRange(frame, 0, firstLength), new LoggingWriteCallback() {
+            @Override
+            public void onWriteSuccess(int current, int total, byte[] justWrite) {
+                super.onWriteSuccess(current, total, justWrite);
+                write(bleDevice, rest, new LoggingWriteCallback());
+            }
+        });
+    }
+
+    private static void write(BleDevice bleDevice, byte[] data, BleWriteCallback callback) {
+        BleManager.getInstance().write(bleDevice,
+                "0000FFE0-0000-1000-8000-00805F9B34FB",
+                "0000FFE2-0000-1000-8000-00805F9B34FB",
+                data, callback);
+    }
+
+    private static class LoggingWriteCallback extends BleWriteCallback {
+        @Override
+        public void onWriteSuccess(int current, int total, byte[] justWrite) {
+            L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true));
+        }
+
+        @Override
+        public void onWriteFailure(BleException exception) {
+            L.v("HardSoftFragment", exception.toString());
+        }
     }
 
     public static void deviceNotify() {

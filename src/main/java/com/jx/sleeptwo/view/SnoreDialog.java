@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.clj.fastble.BleManager;
-import com.clj.fastble.callback.BleWriteCallback;
-import com.clj.fastble.exception.BleException;
 import com.jx.sleeptwo.R;
 import com.jx.sleeptwo.util.BaseObserver;
 
@@ -194,43 +191,7 @@ public class SnoreDialog extends DialogFragment {
                     e.printStackTrace();
                 }
                 // Sent in two writes: all bytes but the last, then the last byte
-                byte[] bytesFirst = new byte[bytes.length - 1];
-                byte[] bytesLast = new byte[1];
-                System.arraycopy(bytes, 0, bytesFirst, 0, bytes.length - 1);
-                System.arraycopy(bytes, bytes.length - 1, bytesLast, 0, 1);
-                // Service FFE0, characteristic FFE2. The second write is issued from this one's
-                // success callback, as the link takes one write at a time.
-                BleManager.getInstance().write(
-                        DeviceBean.getInstance().bleDevice,
-                        "0000FFE0-0000-1000-8000-00805F9B34FB",
-                        "0000FFE2-0000-1000-8000-00805F9B34FB",
-                        bytesFirst,
-                        new BleWriteCallback() {
-                            @Override
-                            public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                                //发送成功
-                                BleManager.getInstance().write(DeviceBean.getInstance().bleDevice,
-                                        "0000FFE0-0000-1000-8000-00805F9B34FB",
-                                        "0000FFE2-0000-1000-8000-00805F9B34FB",
-                                        bytesLast,
-                                        new BleWriteCallback() {
-                                            @Override
-                                            public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                                                //发送成功
-                                            }
-
-                                            @Override
-                                            public void onWriteFailure(BleException exception) {
-                                                //发送失败
-                                            }
-                                        });
-                            }
-
-                            @Override
-                            public void onWriteFailure(BleException exception) {
-                                //发送失败
-                            }
-                        });
+                BleUtils.writeInTwo(DeviceBean.getInstance().bleDevice, bytes, bytes.length - 1);
                 // Dismissed right after the writes are queued. The callbacks do not touch the
                 // dialog.
                 dismiss();

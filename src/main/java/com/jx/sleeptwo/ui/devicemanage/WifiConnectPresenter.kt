@@ -1,8 +1,5 @@
 package com.jx.sleeptwo.ui.devicemanage
 
-import com.clj.fastble.BleManager
-import com.clj.fastble.callback.BleWriteCallback
-import com.clj.fastble.exception.BleException
 import com.clj.fastble.utils.HexUtil
 import com.jx.sleeptwo.contract.WifiConnectContract
 
@@ -36,44 +33,6 @@ class WifiConnectPresenter :WifiConnectContract.WifiConnectPresenter() {
         val encryResult=BleUtils.encry(totalNetInfo)
         L.v(HexUtil.formatHexString(encryResult))
         // the encrypted payload is sent in two writes: the first 20 bytes, then the rest
-        val dataOne = ByteArray(20)
-        // The encrypted result must be at least 20 bytes, or the array size is negative and this
-        // throws.
-        val dataTwo= ByteArray(encryResult.size-20)
-        System.arraycopy(encryResult,0,dataOne,0,20)
-        System.arraycopy(encryResult,20,dataTwo,0,encryResult.size-20)
-        BleManager.getInstance().write(
-            DeviceBean.getInstance().bleDevice,
-            "0000FFE0-0000-1000-8000-00805F9B34FB",
-            "0000FFE2-0000-1000-8000-00805F9B34FB",
-            dataOne,
-            object : BleWriteCallback() {
-                override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
-                    L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
-                    BleManager.getInstance().write(
-                        DeviceBean.getInstance().bleDevice,
-                        "0000FFE0-0000-1000-8000-00805F9B34FB",
-                        "0000FFE2-0000-1000-8000-00805F9B34FB",
-                        dataTwo,
-                        object : BleWriteCallback() {
-                            override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
-                                L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
-                            }
-
-                            override fun onWriteFailure(exception: BleException) {
-                                L.v("HardSoftFragment", exception.toString())
-                            }
-
-                        })
-                }
-
-                override fun onWriteFailure(exception: BleException) {
-                    L.v("HardSoftFragment", exception.toString())
-                }
-
-            })
-
-        // The second write is issued from the first write's callback, as the link takes one write
-        // at a time. Failures of either write are only logged.
+        BleUtils.writeInTwo(DeviceBean.getInstance().bleDevice, encryResult, 20)
     }
 }

@@ -1,8 +1,5 @@
 package com.jx.sleeptwo.ui.my
 
-import com.clj.fastble.BleManager
-import com.clj.fastble.callback.BleWriteCallback
-import com.clj.fastble.exception.BleException
 import com.clj.fastble.utils.HexUtil
 import com.jx.sleeptwo.contract.AutoAwakenContract
 import com.jx.sleeptwo.util.BaseObserver
@@ -103,42 +100,7 @@ class AutoAwakenPresenter : AutoAwakenContract.AutoAwakenPresenter(){
         val frame=BleUtils.encry(data)
         L.v(HexUtil.formatHexString(frame))
         // 最后一个字节单独发送
-        val firstPart=ByteArray(frame.size-1)
-        // frame must hold at least one byte. If it is empty, frame.size-1 is -1 and the array
-        // allocation throws.
-        val lastByte=ByteArray(1)
-        System.arraycopy(frame,0,firstPart,0,frame.size-1)
-        System.arraycopy(frame,frame.size-1,lastByte,0,1)
-        // Both writes go to characteristic FFE2 of service FFE0. The second write is issued
-        // from this one's success callback, as the link takes one write at a time.
-        BleManager.getInstance().write(
-                DeviceBean.getInstance().bleDevice,
-                "0000FFE0-0000-1000-8000-00805F9B34FB",
-                "0000FFE2-0000-1000-8000-00805F9B34FB",
-                firstPart,
-                object : BleWriteCallback() {
-                    override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
-                        L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
-                        BleManager.getInstance().write(
-                                DeviceBean.getInstance().bleDevice,
-                                "0000FFE0-0000-1000-8000-00805F9B34FB",
-                                "0000FFE2-0000-1000-8000-00805F9B34FB",
-                                lastByte,
-                                object : BleWriteCallback() {
-                                    override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
-                                        L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
-                                    }
-
-                                    override fun onWriteFailure(exception: BleException) {
-                                        L.v("HardSoftFragment", exception.toString())
-                                    }
-                                })
-                    }
-
-                    override fun onWriteFailure(exception: BleException) {
-                        L.v("HardSoftFragment", exception.toString())
-                    }
-                })
+        BleUtils.writeInTwo(DeviceBean.getInstance().bleDevice, frame, frame.size-1)
 
 
     }

@@ -1,8 +1,5 @@
 package com.jx.sleeptwo.ui.my
 
-import com.clj.fastble.BleManager
-import com.clj.fastble.callback.BleWriteCallback
-import com.clj.fastble.exception.BleException
 import com.clj.fastble.utils.HexUtil
 import com.jx.sleeptwo.contract.ModelContract
 import com.jx.sleeptwo.util.BaseObserver
@@ -56,54 +53,13 @@ class ModelPresenter : ModelContract.ModelPresenter() {
         L.v(data)
         val frame = BleUtils.encry(data)
         L.v(HexUtil.formatHexString(frame))
-        val uuid_service = "0000FFE0-0000-1000-8000-00805F9B34FB"
-        val uuid_write = "0000FFE2-0000-1000-8000-00805F9B34FB"
-        // The encrypted packet is sent in two writes: everything but the last byte, then the last byte
-        val byte1 = ByteArray(frame.size - 1)
-        val byte2 = ByteArray(1)
-        for (i in frame.indices) {
-            if (i < frame.size - 1) {
-                byte1[i] = frame[i]
-            } else {
-                // For the last byte i equals frame.size - 1, so the index is always 0.
-                byte2[i - frame.size + 1] = frame[i]
-            }
-        }
         // The device is checked only after the packet is built. With no connected device nothing
         // is sent, but the packet is still logged.
         if (DeviceBean.getInstance().bleDevice == null) {
             return
         }
-        BleManager.getInstance()
-            .write(DeviceBean.getInstance().bleDevice,
-                uuid_service,
-                uuid_write,
-                byte1,
-                object : BleWriteCallback() {
-                    override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
-                        L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
-                        BleManager.getInstance()
-                            .write(DeviceBean.getInstance().bleDevice,
-                                uuid_service,
-                                uuid_write,
-                                byte2,
-                                object : BleWriteCallback() {
-                                    override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
-                                        L.v("HardSoftFragment", HexUtil.formatHexString(justWrite, true))
-                                    }
-
-                                    override fun onWriteFailure(exception: BleException) {
-                                        L.v("HardSoftFragment", exception.toString())
-                                    }
-                                })
-                    }
-
-                    override fun onWriteFailure(exception: BleException) {
-                        L.v("HardSoftFragment", exception.toString())
-                    }
-                })
-        // The second write is issued from the first one's success callback, as the link takes one
-        // write at a time, so a failure of the first part stops the last byte.
+        // The encrypted packet is sent in two writes: everything but the last byte, then the last byte
+        BleUtils.writeInTwo(DeviceBean.getInstance().bleDevice, frame, frame.size - 1)
     }
 
     override fun setMode(model: Int) {
